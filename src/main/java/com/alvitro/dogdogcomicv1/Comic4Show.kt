@@ -346,7 +346,7 @@ class Comic4Show : AppCompatActivity() {
         // background task.
         doAsync {
             var mMyRecord =
-                mDb.myRecordDao.loadMyRecordByID(1)
+                mDb.getMyRecordDao().loadMyRecordByID(1)
             comictime = mMyRecord.comictime
             adCount = mMyRecord.adcount
             adTime = mMyRecord.adtime
@@ -359,7 +359,7 @@ class Comic4Show : AppCompatActivity() {
             mMyRecord.adcount = adCount++
             mMyRecord.comictime = comictime
             mMyRecord.adtime = adTime
-            mDb.myRecordDao.updateMyRecord(mMyRecord)
+            mDb.getMyRecordDao().updateMyRecord(mMyRecord)
         }
         val handler1 = Handler()
         // The 300 ms delay gives the background task time to load adCount and user before they are
@@ -407,14 +407,14 @@ class Comic4Show : AppCompatActivity() {
             mInterstitialAd.show()
             doAsync {
                 var mMyRecord =
-                    mDb.myRecordDao.loadMyRecordByID(1)
+                    mDb.getMyRecordDao().loadMyRecordByID(1)
                 adCount = 0
                 adTime += 1
                 // Post-increment stores 0 in the record while the field becomes 1, so the next
                 // view reads 0 from the database and counts up from there.
                 mMyRecord.adcount = adCount++
                 mMyRecord.adtime = adTime
-                mDb.myRecordDao.updateMyRecord(mMyRecord)
+                mDb.getMyRecordDao().updateMyRecord(mMyRecord)
             }
 
         } else {

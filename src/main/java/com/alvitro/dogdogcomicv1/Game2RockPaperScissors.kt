@@ -950,7 +950,7 @@ class Game2RockPaperScissors : AppCompatActivity() {
 
         doAsync {
             // This reads record 1, which has to already exist for this to work.
-            val data = mDb.myRecordDao.loadMyRecordByID(1)
+            val data = mDb.getMyRecordDao().loadMyRecordByID(1)
             gametime = data.gametime
             adCount  = data.adcount
             // game03M limits the extra increment to once per activity. The stored adcount receives
@@ -962,7 +962,7 @@ class Game2RockPaperScissors : AppCompatActivity() {
             }
             data.adcount = adCount++
             data.gametime = gametime
-            mDb.myRecordDao.updateMyRecord(data)
+            mDb.getMyRecordDao().updateMyRecord(data)
         }
         Handler().postDelayed({
             if (gameSelect==1||gameSelect==2) {

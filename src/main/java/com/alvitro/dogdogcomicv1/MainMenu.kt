@@ -67,7 +67,7 @@ class MainMenu : AppCompatActivity(), View.OnClickListener {
         mDb = MyDataBase.getInstance(getApplicationContext())
 
         doAsync {
-            val data = mDb.myRecordDao.loadMyRecordByID(1)
+            val data = mDb.getMyRecordDao().loadMyRecordByID(1)
             // user is written from the background thread and read on the main thread, and the !!
             // throws if record 1 has a null user.
             user = data.user!!

@@ -86,7 +86,7 @@ class ShowPic : AppCompatActivity() {
         doAsync {
             // The counters live in the single record with ID 1, read off the main thread because
             // Room does not allow main-thread queries by default.
-            val myRecords = mDb.myRecordDao.loadMyRecordByID(1)
+            val myRecords = mDb.getMyRecordDao().loadMyRecordByID(1)
             gametime = myRecords.gametime
             adCount = myRecords.adcount
             adTime = myRecords.adtime
@@ -95,7 +95,7 @@ class ShowPic : AppCompatActivity() {
             myRecords.adcount = adCount++
             myRecords.gametime = gametime
             myRecords.adtime = adTime
-            mDb.myRecordDao.updateMyRecord(myRecords)
+            mDb.getMyRecordDao().updateMyRecord(myRecords)
         }
         // The game starts on a fixed 300 ms timer, not when the background update finishes.
         Handler().postDelayed({

@@ -97,7 +97,7 @@ class UserInfo : AppCompatActivity() {
         // single row.
         doAsync {
             /////資料載入
-           val uiItem = mDb.myRecordDao.loadMyRecordByID(1)
+           val uiItem = mDb.getMyRecordDao().loadMyRecordByID(1)
             user = uiItem.user!!
             GameTime = uiItem.gametime
             ComicTime = uiItem.comictime
@@ -266,9 +266,9 @@ class UserInfo : AppCompatActivity() {
         // stored in the row stay.
         doAsync {
             ////////取得要更新的資料
-            val updateTask : MyRecordData = mDb.myRecordDao.loadMyRecordByID(1)
+            val updateTask : MyRecordData = mDb.getMyRecordDao().loadMyRecordByID(1)
             updateTask.user = user
-            mDb.myRecordDao.updateMyRecord(updateTask)
+            mDb.getMyRecordDao().updateMyRecord(updateTask)
 
             toastM = getString(R.string.UserSetupDone)
             // Views can only be touched on the main thread, so the toast and the button label are

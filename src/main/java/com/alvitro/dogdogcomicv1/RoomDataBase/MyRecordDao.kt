@@ -15,10 +15,11 @@ interface MyRecordDao {
     fun insertMyRecord(user: MyRecordData):Long
 
     /**
-     * Returns null when no row has this id.
+     * Returns null when no row has this id; callers use the row as present, so that case surfaces
+     * where they first read it.
      */
     @Query("SELECT * FROM MyRecordData WHERE id = :id")
-    fun loadMyRecordByID(id: Long):MyRecordData?
+    fun loadMyRecordByID(id: Long):MyRecordData
 
     @Query("SELECT * FROM MyRecordData")
     fun loadAllMyRecord():List<MyRecordData>

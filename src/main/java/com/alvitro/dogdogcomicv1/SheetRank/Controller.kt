@@ -17,7 +17,9 @@ import org.json.JSONObject
  */
 object Controller {
     // Meta data
-    const val WAURL= "https://script.google.com/macros/s/SCRIPT_DEPLOYMENT_ID/exec?";
+    // The ranking server's address; the system property or environment variable WAURL points it
+    // elsewhere, such as at the stand-in in stubs/rankserver.
+    val WAURL: String = System.getProperty("WAURL") ?: System.getenv("WAURL") ?: "https://script.google.com/macros/s/SCRIPT_DEPLOYMENT_ID/exec?";
     const val TAG = "TAG";
     /**
      * Shared by every call in this singleton object; concurrent calls overwrite each other's

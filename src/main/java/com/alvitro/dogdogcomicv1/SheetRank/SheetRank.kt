@@ -403,7 +403,7 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
      */
     private fun initData() {
         doAsync {
-            val myRecord = mDb.myRecordDao.loadMyRecordByID(1)
+            val myRecord = mDb.getMyRecordDao().loadMyRecordByID(1)
             // The record with ID 1 must exist and have a non-null user, or this background block
             // throws.
             user = myRecord.user!!
