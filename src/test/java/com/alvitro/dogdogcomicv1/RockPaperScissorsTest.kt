@@ -1,0 +1,77 @@
+package com.alvitro.dogdogcomicv1
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class RockPaperScissorsTest : AppTest() {
+    private fun game(): Game2RockPaperScissors {
+        seedUser("Ann") { gametime = 1 }
+        return start(Game2RockPaperScissors::class.java).get()
+    }
+
+    private fun Game2RockPaperScissors.pick(rule: Int, pc: Int, hand: (View) -> Unit) {
+        gameRule = rule
+        pcSelect = pc
+        hand(View(this))
+    }
+
+    @Test
+    fun modeOneCountsDownRevealsHandsAndScoresUntilChancesRunOut() {
+        val rps = game()
+        rps.game01(View(rps))
+        idle(1000)
+        assertEquals(2, record()!!.gametime)
+        assertEquals(View.VISIBLE, rps.findViewById<ImageView>(R.id.imvUserPaper).visibility)
+        assertEquals(rps.getString(R.string.GameRuleWin), rps.findViewById<TextView>(R.id.txvGameRule).text)
+        assertTrue(rps.findViewById<TextView>(R.id.txvTimeLimitShow).text.startsWith("00m1"))
+        rps.pick(1, 3, rps::UserPaper)
+        assertEquals(1, rps.score)
+        assertEquals(rps.getString(R.string.GamePcLose), rps.findViewById<TextView>(R.id.txvPcSay).text)
+        repeat(3) { rps.pick(1, 1, rps::UserPaper) }
+        idle(100)
+        val end = nextStarted(rps)!!
+        assertEquals(ShowPic::class.java.name, end.component!!.className)
+        assertEquals(listOf(2, 1, 1), listOf("info", "game", "score").map { end.getIntExtra(it, 0) })
+    }
+
+    @Test
+    fun eachHandWinsLosesOrDrawsByTheRule() {
+        val rps = game()
+        rps.game02(View(rps))
+        idle(400)
+        // rule 1 win, 2 lose, 3 draw; PC 1 paper, 2 scissors, 3 rock
+        rps.pick(1, 2, rps::UserRock); rps.pick(2, 3, rps::UserScissors); rps.pick(3, 1, rps::UserPaper)
+        rps.pick(2, 1, rps::UserRock); rps.pick(3, 2, rps::UserScissors); rps.pick(1, 1, rps::UserScissors)
+        assertEquals(listOf(6, 3), listOf(rps.score, rps.chance))
+        rps.pick(1, 1, rps::UserRock); rps.pick(3, 3, rps::UserPaper)
+        assertEquals(listOf(6, 1), listOf(rps.score, rps.chance))
+    }
+
+    @Test
+    fun modeThreeShowsRulesToRememberThenOneMissEndsIt() {
+        val rps = game()
+        rps.game03(View(rps))
+        idle(400)
+        val rule = rps.findViewById<TextView>(R.id.txvgame03Select)
+        assertEquals(rps.getString(R.string.GameRound) + 1 + "  " + rps.getString(R.string.GameRuleRemember), rule.text)
+        rps.game03(rule)
+        idle(400)
+        assertEquals(2, rps.gameRound)
+        assertEquals(View.VISIBLE, rps.findViewById<Button>(R.id.btnStartGame03).visibility)
+        rps.StartGame03(View(rps))
+        idle(100)
+        assertEquals(rps.round1, rps.gameRule)
+        val winning = mapOf(1 to 2, 2 to 1, 3 to 3)[rps.gameRule]!!
+        rps.pick(rps.gameRule, winning, rps::UserRock)
+        assertEquals(3, rps.score)
+        assertEquals(rps.round2, rps.gameRule)
+        rps.pick(rps.gameRule, mapOf(1 to 1, 2 to 2, 3 to 1)[rps.gameRule]!!, rps::UserRock)
+        val end = nextStarted(rps)!!
+        assertEquals(listOf(2, 3, 3), listOf("info", "game", "score").map { end.getIntExtra(it, 0) })
+    }
+}
