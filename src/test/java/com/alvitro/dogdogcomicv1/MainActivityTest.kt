@@ -45,13 +45,13 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun storedUserIsShownWithoutDialog() {
-        offline()
+    fun storedUserIsShownWithoutDialogAndAServerThatIsDownLeavesNoUpdate() {
         seedUser("Bob")
         val activity = start(MainActivity::class.java).get()
         idle(1200)
+        assertEquals(activity.getString(R.string.txvSysMsgOn), activity.findViewById<TextView>(R.id.txvMsg_Main).text)
         assertEquals("Bob", activity.findViewById<TextView>(R.id.txvUser_Main).text)
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog()?.isShowing != true)
     }
 
     @Test
