@@ -154,15 +154,16 @@ class ComicTest : AppTest() {
             val coords = (0 until xy.size / 2).map { i -> MotionEvent.PointerCoords().apply { x = xy[2 * i]; y = xy[2 * i + 1]; pressure = 1f; size = 1f } }
             return MotionEvent.obtain(down, down + time, action, coords.size, ids.copyOf(coords.size).requireNoNulls(), coords.toTypedArray(), 0, 0, 1f, 1f, 0, 0, 0, 0)
         }
+        val dp = view.resources.displayMetrics.density
         val cx = view.width / 2f
         val cy = view.height / 2f
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0, cx - 90, cy))
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, cx - 90, cy, cx + 90, cy))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0, cx - 90 * dp, cy))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, cx - 90 * dp, cy, cx + 90 * dp, cy))
         for (step in 1..10) {
-            val d = 90 + step * 6f
+            val d = (90 + step * 6) * dp
             view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 10 + step * 20L, cx - d, cy, cx + d, cy))
         }
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, cx - 150, cy, cx + 150, cy))
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 310, cx - 150, cy))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, cx - 150 * dp, cy, cx + 150 * dp, cy))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 310, cx - 150 * dp, cy))
     }
 }
