@@ -39,6 +39,11 @@ class SheetRankTest : AppTest() {
         assertTrue(rank.findViewById<TextView>(R.id.txvMsg_sheetRank).text.contains("Ann ${rank.getString(R.string.Rank)} 3"))
         assertEquals(View.VISIBLE, rank.findViewById<ImageView>(R.id.imvWhatsapp_sheetRank).visibility)
 
+        rank.clickLoad(View(rank))
+        waitUntil { rank.list().adapter?.itemCount == 6 && rank.list().childCount == 6 }
+        val ranks = (0 until 6).map { rank.list().getChildAt(it).findViewById<TextView>(R.id.txvRank_cardview).text.trim() }
+        assertEquals((1..6).map { "Rank $it" }, ranks)
+
         rank.clickWhatsapp(View(rank))
         ShadowDialog.getLatestDialog().findViewById<ImageView>(R.id.imvWechat_share).performClick()
         val text = nextStarted(rank)!!.getStringExtra(Intent.EXTRA_TEXT)!!

@@ -351,7 +351,8 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
     /**
      * Reload from the server. The lists are emptied first because ReadData1 starts reading at
      * index userList.size. masterRank goes back to 100, which stands for "not placed" until a
-     * matching record sets it.
+     * matching record sets it, and the placement flags are cleared so an earlier read's placement
+     * does not shift the ranks read now.
      */
     fun clickLoad(view: View) {
         dateList.clear()
@@ -359,6 +360,8 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
         scoreList.clear()
         rankList.clear()
         masterRank = 100
+        insertUser = 0
+        inList = 0
         ReadData1().execute()
 
 
@@ -452,6 +455,8 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
             scoreList.clear()
             rankList.clear()
             masterRank = 100
+            insertUser = 0
+            inList = 0
             ReadData1().execute()
         },500)
 
