@@ -2,6 +2,10 @@ package com.alvitro.dogdogcomicv1
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -11,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -65,6 +70,14 @@ class MainActivityTest : AppTest() {
         sheet.findViewById<Button>(R.id.btnGoogle).performClick()
         assertEquals("Fail", ShadowToast.getTextOfLatestToast())
         assertTrue(!sheet.isShowing)
+
+        val store = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.alvitro.DogDogComics_CN"))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(store, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "store"; name = "Store" }
+        })
+        activity.clickUpdate(View(activity))
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnGoogle).performClick()
+        assertEquals(store.data, nextStarted(activity)!!.data)
     }
 
     @Test

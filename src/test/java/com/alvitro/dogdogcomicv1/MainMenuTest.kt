@@ -32,10 +32,15 @@ class MainMenuTest : AppTest() {
         assertEquals(ShowPic::class.java.name, pick.component!!.className)
         assertEquals(1, pick.getIntExtra("info", 0))
 
-        menu.testing(View(menu))
-        assertEquals(Game2RockPaperScissors::class.java.name, nextStarted(menu)!!.component!!.className)
-        menu.showUserInfo(View(menu))
-        assertEquals(UserInfo::class.java.name, nextStarted(menu)!!.component!!.className)
+        menu.showGame01(View(menu))
+        assertEquals(listOf(1, 4), nextStarted(menu)!!.run { listOf(getIntExtra("info", 0), getIntExtra("game", 0)) })
+        val direct = mapOf<(View) -> Unit, Class<*>>(menu::testing to Game2RockPaperScissors::class.java,
+            menu::showUserInfo to UserInfo::class.java, menu::comic4Show to Comic4Show::class.java,
+            menu::comicFull to ComicFullShow::class.java, menu::testing2 to MainMenu::class.java)
+        for ((button, screen) in direct) {
+            button(View(menu))
+            assertEquals(screen.name, nextStarted(menu)!!.component!!.className)
+        }
     }
 
     @Test
