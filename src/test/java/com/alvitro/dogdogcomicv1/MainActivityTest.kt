@@ -59,12 +59,18 @@ class MainActivityTest : AppTest() {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog()?.isShowing != true)
     }
 
+    /** Puts a version on the server's board 1000 and waits for the launch to show message. */
+    private fun versionCheck(name: String, code: String, message: Int): MainActivity {
+        RankServer.start()
+        Controller.updateAllData("1", name, code, "[1]", "0", 1000)
+        val activity = start(MainActivity::class.java).get()
+        waitUntil { activity.findViewById<TextView>(R.id.txvMsg_Main).text == activity.getString(message) }
+        return activity
+    }
+
     @Test
     fun newerVersionOnServerOpensUpdateSheetWhoseButtonTriesTheStore() {
-        RankServer.start()
-        Controller.updateAllData("1", "1.01.15", "26", "[1]", "0", 1000)
-        val activity = start(MainActivity::class.java).get()
-        waitUntil { activity.findViewById<TextView>(R.id.txvMsg_Main).text == activity.getString(R.string.txvSysMsgUpdate) }
+        val activity = versionCheck("1.01.15", "26", R.string.txvSysMsgUpdate)
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
         sheet.findViewById<Button>(R.id.btnGoogle).performClick()
@@ -82,9 +88,7 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun sameVersionOnServerCountsAsCurrent() {
-        RankServer.start()
-        Controller.updateAllData("1", "1.01.14", "25", "[1]", "0", 1000)
-        val activity = start(MainActivity::class.java).get()
-        waitUntil { activity.findViewById<TextView>(R.id.txvMsg_Main).text == activity.getString(R.string.txvSysMsgOn) }
+        versionCheck("1.01.14", "25", R.string.txvSysMsgOn)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
     }
 }
