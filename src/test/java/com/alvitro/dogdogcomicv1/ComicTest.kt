@@ -23,6 +23,16 @@ class ComicTest : AppTest() {
 
     private fun ImageView.resId() = shadowOf(drawable).createdFromResId
 
+    /** Presses next once per panel, checking its picture and line, then once more to wrap. */
+    private fun walkPanels(comic: android.app.Activity, panels: List<Int>, firstLine: Int, next: () -> Unit) {
+        for ((i, panel) in panels.withIndex()) {
+            next()
+            assertEquals(panel, comic.findViewById<ImageView>(R.id.imv1).resId())
+            assertEquals(comic.getString(firstLine + i), comic.findViewById<TextView>(R.id.txvDialog01).text.toString())
+        }
+        next()
+    }
+
     @Test
     fun oneByOneShowsTitleAndFourPanelsThatWrapAndCountsTheView() {
         seedUser("Ann") { comictime = 2; adcount = 1 }
@@ -37,12 +47,7 @@ class ComicTest : AppTest() {
         assertEquals(name, shadowOf(comic.tts).lastSpokenText)
         assertEquals(listOf(3, 2), record()!!.run { listOf(comictime, adcount) })
         val panels = listOf(R.drawable.mainchar01, R.drawable.mainchar02, R.drawable.mainchar03, R.drawable.mainchar04)
-        for ((i, panel) in panels.withIndex()) {
-            comic.next(null)
-            assertEquals(panel, comic.findViewById<ImageView>(R.id.imv1).resId())
-            assertEquals(comic.getString(R.string.comic02txv1 + i), page.text(R.id.txvDialog01))
-        }
-        comic.next(null)
+        walkPanels(comic, panels, R.string.comic02txv1) { comic.next(null) }
         assertEquals(listOf(name, "$name 1"), listOf(page.text(R.id.txvDialog01), page.text(R.id.txvComicName)))
         assertEquals(R.drawable.empty, comic.findViewById<ImageView>(R.id.imv1).resId())
         comic.backComicMenu(View(comic))
@@ -108,12 +113,7 @@ class ComicTest : AppTest() {
         val name = comic.getString(R.string.comic08)
         assertEquals(listOf(name, "$name 1"), listOf(page.text(R.id.txvDialog01), page.text(R.id.txvComicName)))
         val panels = listOf(R.drawable.dinner01, R.drawable.dinner02, R.drawable.dinner03)
-        for ((i, panel) in panels.withIndex()) {
-            comic.next(null)
-            assertEquals(panel, comic.findViewById<ImageView>(R.id.imv1).resId())
-            assertEquals(comic.getString(R.string.comic08txv1 + i), page.text(R.id.txvDialog01))
-        }
-        comic.next(null)
+        walkPanels(comic, panels, R.string.comic08txv1) { comic.next(null) }
         assertEquals(name, page.text(R.id.txvDialog01))
         comic.backComicMenu(View(comic))
         assertEquals(Comic4Show::class.java.name, nextStarted(comic)!!.component!!.className)
