@@ -315,7 +315,7 @@ class Game1PickUpGold : AppCompatActivity() {
             when(msg.what){
                 1 -> {
                     // Ending the round here and again in judgeTimeShow means chance at or below
-                    // zero is checked every tick.
+                    // zero is checked every tick; stopTimeShow ends it only once.
                     if (chance<=0){
                         stopTimeShow()
                     }
@@ -410,6 +410,7 @@ class Game1PickUpGold : AppCompatActivity() {
     }
 
     private fun  stopTimeShow(){
+        if (mTimer1 == null) return
         mTimer1?.cancel()
         mTimer1 = null
         // info 2 is passed to ShowPic as the value that decides what it shows at the end.

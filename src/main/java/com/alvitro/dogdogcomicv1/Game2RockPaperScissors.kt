@@ -209,9 +209,9 @@ class Game2RockPaperScissors : AppCompatActivity() {
 
     //停止功能
     private fun stopStopWatch() {
-        // Stopping also leaves the screen. ShowPic is opened with the result each time this runs.
-        // Because judgeLimitShow keeps calling it on later ticks until the timer is cancelled, the
-        // order matters.
+        // Stopping also leaves the screen. ShowPic is opened with the result once: judgeLimitShow
+        // and gameRuleText can both call this on one tick, so a stopped game returns at once.
+        if (mTimer1 == null) return
         mTimer1?.cancel() //一定要做取消,否則計時器一直在動
         mTimer1 = null //也需要清空變數,
         tts.shutdown()  //系統銷毀

@@ -37,6 +37,7 @@ class PickUpGoldTest : AppTest() {
         val end = nextStarted(gold)!!
         assertEquals(ShowPic::class.java.name, end.component!!.className)
         assertEquals(listOf(2, 4, 501), listOf("info", "game", "score").map { end.getIntExtra(it, 0) })
+        assertEquals(null, nextStarted(gold))
 
         val over = start(ShowPic::class.java, end).get()
         idle(600)
@@ -74,5 +75,7 @@ class PickUpGoldTest : AppTest() {
         idle(100)
         val end = nextStarted(gold)!!
         assertEquals(listOf(2, 5, 7), listOf("info", "game", "score").map { end.getIntExtra(it, 0) })
+        idle(100)
+        assertEquals(null, nextStarted(gold))
     }
 }

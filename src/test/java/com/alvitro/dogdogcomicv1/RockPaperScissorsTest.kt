@@ -37,10 +37,12 @@ class RockPaperScissorsTest : AppTest() {
         val end = nextStarted(rps)!!
         assertEquals(ShowPic::class.java.name, end.component!!.className)
         assertEquals(listOf(2, 1, 1), listOf("info", "game", "score").map { end.getIntExtra(it, 0) })
+        idle(100)
+        assertEquals(null, nextStarted(rps))
     }
 
     @Test
-    fun eachHandWinsLosesOrDrawsByTheRule() {
+    fun eachHandWinsLosesOrDrawsByTheRuleUntilTheTimeRunsOut() {
         val rps = game()
         rps.game02(View(rps))
         idle(400)
@@ -50,6 +52,11 @@ class RockPaperScissorsTest : AppTest() {
         assertEquals(listOf(6, 3), listOf(rps.score, rps.chance))
         rps.pick(1, 1, rps::UserRock); rps.pick(3, 3, rps::UserPaper)
         assertEquals(listOf(6, 1), listOf(rps.score, rps.chance))
+        rps.limitCount = 0
+        idle(100)
+        val end = nextStarted(rps)!!
+        assertEquals(listOf(2, 6), listOf("game", "score").map { end.getIntExtra(it, 0) })
+        assertEquals(null, nextStarted(rps))
     }
 
     @Test
@@ -73,5 +80,7 @@ class RockPaperScissorsTest : AppTest() {
         rps.pick(rps.gameRule, mapOf(1 to 1, 2 to 2, 3 to 1)[rps.gameRule]!!, rps::UserRock)
         val end = nextStarted(rps)!!
         assertEquals(listOf(2, 3, 3), listOf("info", "game", "score").map { end.getIntExtra(it, 0) })
+        idle(100)
+        assertEquals(null, nextStarted(rps))
     }
 }
