@@ -249,6 +249,7 @@ class MainMenu : AppCompatActivity(), View.OnClickListener {
                 val intent = Intent(this, Game2RockPaperScissors::class.java)
                 intent.putExtra("extra_data", "Testing")
                 startActivity(intent)
+                clickOk = 1
             }
             R.id.btnPick -> {
                 val intent =
@@ -323,8 +324,8 @@ class MainMenu : AppCompatActivity(), View.OnClickListener {
                 clickOk = 1
             }
         }
-        // clickOk is never reset to 0, so once any branch sets it to 1, every later click,
-        // including the game choice that never sets it, also dismisses the current dialog.
+        // clickOk is never reset to 0, so once any branch sets it to 1, every later click also
+        // dismisses the current dialog.
         if (clickOk == 1) {
             dialog!!.dismiss()
         }

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +23,11 @@ class MainMenuTest : AppTest() {
         assertEquals("Ann", menu.findViewById<TextView>(R.id.txvUserNameShow).text)
         assertEquals(View.VISIBLE, menu.findViewById<TextView>(R.id.txvWelcome_MainMenu).visibility)
 
+        menu.clickGame(View(menu))
+        val games = ShadowDialog.getLatestDialog()
+        games.findViewById<Button>(R.id.btnMora).performClick()
+        assertEquals(Game2RockPaperScissors::class.java.name, nextStarted(menu)!!.component!!.className)
+        assertFalse(games.isShowing)
         menu.clickComics(View(menu))
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnFull).performClick()
         assertEquals(ComicFullShow::class.java.name, nextStarted(menu)!!.component!!.className)
