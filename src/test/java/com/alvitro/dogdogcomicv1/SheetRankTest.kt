@@ -74,12 +74,19 @@ class SheetRankTest : AppTest() {
     }
 
     @Test
-    fun totalBoardUsesTheStoredTotalAndAServerThatIsDownLeavesAnEmptyList() {
+    fun totalBoardPlacesTheStoredTotalAndAServerThatIsDownLeavesAnEmptyList() {
+        RankServer.start()
         seedUser("Ann")
-        prefs().edit().putInt("totalScore", 80).putLong("masterDate", 9).commit()
+        prefs().edit().putInt("totalScore", 300000).putLong("masterDate", 9).commit()
         val rank = sheet(99)
-        waitUntil { rank.list().adapter?.itemCount == 0 }
-        assertTrue(rank.findViewById<TextView>(R.id.txvMsg_sheetRank).text.contains(": 80\n"))
+        waitUntil { rank.list().adapter?.itemCount == 6 }
+        assertTrue(rank.findViewById<TextView>(R.id.txvMsg_sheetRank).text.contains(": 300000\nAnn ${rank.getString(R.string.Rank)} 3"))
+        assertEquals(listOf("3", "Ann", "300000"), board(99)[2])
+
+        RankServer.stop()
+        rank.clickLoad(View(rank))
+        waitUntil { rank.findViewById<TextView>(R.id.txvMsg_sheetRank).text.endsWith(rank.getString(R.string.outOfTop50)) }
+        assertEquals(0, rank.list().adapter?.itemCount)
         rank.clickMenu(View(rank))
         assertEquals(MainMenu::class.java.name, nextStarted(rank)!!.component!!.className)
     }
