@@ -398,7 +398,7 @@ class Comic4Show : AppCompatActivity() {
 
     /**
      * Shows the interstitial if one is ready and resets the database counter. The comic itself is
-     * opened from onAdClosed, not here.
+     * then opened from onAdClosed; when no ad is ready, it opens here as it does offline.
      */
     private fun showAd() {
 
@@ -418,10 +418,8 @@ class Comic4Show : AppCompatActivity() {
             }
 
         } else {
-            Thread(Runnable {
-                Toast.makeText(this, "The interstitial wasn't loaded yet.", Toast.LENGTH_SHORT).show()
-
-            })
+            Toast.makeText(this, "The interstitial wasn't loaded yet.", Toast.LENGTH_SHORT).show()
+            createComic()
         }
     }
 
@@ -547,6 +545,7 @@ class Comic4Show : AppCompatActivity() {
         findViewById<ListView>(R.id.listView01).setOnItemClickListener(object : AdapterView.OnItemClickListener{
 
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                comicSelect = position
 
                 //回主選單
                 if (position==0)
@@ -996,7 +995,7 @@ class Comic4Show : AppCompatActivity() {
 
 
         // The ad is requested once when the screen is created; showAd shows it only if it has
-        // finished loading by then.
+        // finished loading by then, and otherwise opens the comic.
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.adUnitId = "ca-app-pub-0000000000000000/0000000000"
         mInterstitialAd.loadAd(AdRequest.Builder().build())
@@ -1013,8 +1012,7 @@ class Comic4Show : AppCompatActivity() {
             override fun onAdClosed() {
 
                 // The same positions as the landscape branches in the list handler. comicSelect
-                // keeps its last value, so a portrait comic opened after a landscape title is also
-                // routed to Comic3Landscape.
+                // holds the last pick, so only a landscape pick goes back to Comic3Landscape.
                 if(comicSelect ==4 || comicSelect ==5 ||comicSelect ==8 || comicSelect ==11) {
                     intent.putExtra("extra_data", comicSelect)
                     startActivity(intent)
