@@ -550,10 +550,12 @@ class ComicFullShow : AppCompatActivity() {
             }
         })
 
-        // Each opening starts in normal size mode. mChange is not unchecked here and mScaleImage
-        // is not hidden, so a scaled state left from an earlier comic can still show alongside.
+        // Each opening starts in normal size mode, so a scaled state left from an earlier comic is
+        // cleared.
         mNormal.isChecked = true
+        mChange.isChecked = false
         mImage.visibility = View.VISIBLE
+        mScaleImage.visibility = View.GONE
         mStateText.text = getString(R.string.comicChangeSizeNo)
 
     }

@@ -82,14 +82,24 @@ class ComicTest : AppTest() {
     }
 
     @Test
-    fun eighthViewShowsAnAdOnlineThenTheComic() {
-        seedUser("Ann") { adcount = 7; adtime = 1 }
+    fun eighthViewShowsAnAdOnlineThenThePortraitComicAndAtTheNextThresholdTheComic() {
+        seedUser("Ann") { adcount = 5; adtime = 1 }
         val comic = start(Comic4Show::class.java).get()
         idle(100)
-        comic.findViewById<ListView>(R.id.listView01).open(3)
+        val list = comic.findViewById<ListView>(R.id.listView01)
+        list.open(4)
+        idle(400)
+        assertEquals(4, nextStarted(comic)!!.getIntExtra("extra_data", 0))
+        list.open(3)
         idle(500)
+        assertEquals(null, nextStarted(comic))
         assertEquals(comic.getString(R.string.comic03), comic.window.decorView.text(R.id.txvDialog01))
         assertEquals(listOf(0, 2), record()!!.run { listOf(adcount, adtime) })
+
+        offMain { dao().updateMyRecord(record()!!.apply { adcount = 7 }) }
+        list.open(1)
+        idle(500)
+        assertEquals(comic.getString(R.string.comic01), comic.window.decorView.text(R.id.txvDialog01))
     }
 
     @Test
@@ -139,8 +149,12 @@ class ComicTest : AppTest() {
         val before = scaleOf(zoom)
         pinch(zoom)
         assertTrue(scaleOf(zoom) > before * 1.3f)
-        comic.findViewById<CheckBox>(R.id.normal).performClick()
+        val normal = comic.findViewById<CheckBox>(R.id.normal)
+        normal.performClick()
         assertEquals(View.GONE, zoom.visibility)
+        comic.findViewById<CheckBox>(R.id.change).performClick()
+        comic.next(zoom)
+        assertEquals(listOf(true, false, View.GONE), listOf(normal.isChecked, comic.findViewById<CheckBox>(R.id.change).isChecked, zoom.visibility))
         comic.backComicMenu(View(comic))
         assertEquals(ComicFullShow::class.java.name, nextStarted(comic)!!.component!!.className)
     }
