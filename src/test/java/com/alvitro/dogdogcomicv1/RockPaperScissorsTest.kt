@@ -9,9 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class RockPaperScissorsTest : AppTest() {
-    private fun game(): Game2RockPaperScissors {
+    /** Opens the game and picks the mode from its menu. */
+    private fun game(mode: Int): Game2RockPaperScissors {
         seedUser("Ann") { gametime = 1 }
-        return start(Game2RockPaperScissors::class.java).get()
+        return start(Game2RockPaperScissors::class.java).get().also {
+            listOf(it::game01, it::game02, it::game03)[mode - 1](View(it))
+            idle(400)
+        }
     }
 
     private fun Game2RockPaperScissors.pick(rule: Int, pc: Int, hand: (View) -> Unit) {
@@ -20,11 +24,20 @@ class RockPaperScissorsTest : AppTest() {
         hand(View(this))
     }
 
+    /** The extras of the one ShowPic that a game end starts; a second start fails. */
+    private fun Game2RockPaperScissors.endExtras(): List<Int> {
+        idle(100)
+        val end = nextStarted(this)!!
+        assertEquals(ShowPic::class.java.name, end.component!!.className)
+        idle(100)
+        assertEquals(null, nextStarted(this))
+        return listOf("info", "game", "score").map { end.getIntExtra(it, 0) }
+    }
+
     @Test
     fun modeOneCountsDownRevealsHandsAndScoresUntilChancesRunOut() {
-        val rps = game()
-        rps.game01(View(rps))
-        idle(1000)
+        val rps = game(1)
+        idle(600)
         assertEquals(2, record()!!.gametime)
         assertEquals(View.VISIBLE, rps.findViewById<ImageView>(R.id.imvUserPaper).visibility)
         assertEquals(rps.getString(R.string.GameRuleWin), rps.findViewById<TextView>(R.id.txvGameRule).text)
@@ -33,19 +46,12 @@ class RockPaperScissorsTest : AppTest() {
         assertEquals(1, rps.score)
         assertEquals(rps.getString(R.string.GamePcLose), rps.findViewById<TextView>(R.id.txvPcSay).text)
         repeat(3) { rps.pick(1, 1, rps::UserPaper) }
-        idle(100)
-        val end = nextStarted(rps)!!
-        assertEquals(ShowPic::class.java.name, end.component!!.className)
-        assertEquals(listOf(2, 1, 1), listOf("info", "game", "score").map { end.getIntExtra(it, 0) })
-        idle(100)
-        assertEquals(null, nextStarted(rps))
+        assertEquals(listOf(2, 1, 1), rps.endExtras())
     }
 
     @Test
     fun eachHandWinsLosesOrDrawsByTheRuleUntilTheTimeRunsOut() {
-        val rps = game()
-        rps.game02(View(rps))
-        idle(400)
+        val rps = game(2)
         // rule 1 win, 2 lose, 3 draw; PC 1 paper, 2 scissors, 3 rock
         rps.pick(1, 2, rps::UserRock); rps.pick(2, 3, rps::UserScissors); rps.pick(3, 1, rps::UserPaper)
         rps.pick(2, 1, rps::UserRock); rps.pick(3, 2, rps::UserScissors); rps.pick(1, 1, rps::UserScissors)
@@ -53,17 +59,12 @@ class RockPaperScissorsTest : AppTest() {
         rps.pick(1, 1, rps::UserRock); rps.pick(3, 3, rps::UserPaper)
         assertEquals(listOf(6, 1), listOf(rps.score, rps.chance))
         rps.limitCount = 0
-        idle(100)
-        val end = nextStarted(rps)!!
-        assertEquals(listOf(2, 6), listOf("game", "score").map { end.getIntExtra(it, 0) })
-        assertEquals(null, nextStarted(rps))
+        assertEquals(listOf(2, 2, 6), rps.endExtras())
     }
 
     @Test
     fun modeThreeShowsRulesToRememberThenOneMissEndsIt() {
-        val rps = game()
-        rps.game03(View(rps))
-        idle(400)
+        val rps = game(3)
         val rule = rps.findViewById<TextView>(R.id.txvgame03Select)
         assertEquals(rps.getString(R.string.GameRound) + 1 + "  " + rps.getString(R.string.GameRuleRemember), rule.text)
         rps.game03(rule)
@@ -78,9 +79,6 @@ class RockPaperScissorsTest : AppTest() {
         assertEquals(3, rps.score)
         assertEquals(rps.round2, rps.gameRule)
         rps.pick(rps.gameRule, mapOf(1 to 1, 2 to 2, 3 to 1)[rps.gameRule]!!, rps::UserRock)
-        val end = nextStarted(rps)!!
-        assertEquals(listOf(2, 3, 3), listOf("info", "game", "score").map { end.getIntExtra(it, 0) })
-        idle(100)
-        assertEquals(null, nextStarted(rps))
+        assertEquals(listOf(2, 3, 3), rps.endExtras())
     }
 }
