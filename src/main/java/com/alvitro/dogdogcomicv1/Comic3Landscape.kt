@@ -250,12 +250,12 @@ class Comic3Landscape : AppCompatActivity() {
     }
 
     /**
-     * zh-HK and zh-MO are both spoken with the Cantonese locale yue-HK. Other tags use Locale
-     * built from the tag string. Nothing is spoken while speaker is 1 (muted).
+     * zh-HK and zh-MO are both spoken with the Cantonese locale yue-HK. Other tags use the Locale
+     * that the language tag names. Nothing is spoken while speaker is 1 (muted).
      */
     fun langTTS(ttslang:String, ttsText:String){
         if(ttslang != "zh-HK" || ttslang != "zh-MO") {
-            tts!!.language = Locale(ttslang)
+            tts!!.language = Locale.forLanguageTag(ttslang)
         }
         if(ttslang == "zh-HK"){
             tts!!.language = Locale("yue", "HK")
@@ -338,7 +338,8 @@ class Comic3Landscape : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        //TTS
+        //TTS: the engine it replaces is released first
+        tts?.shutdown()
         tts = TextToSpeech(this, object : TextToSpeech.OnInitListener {
             override fun onInit(status: Int) {
                 if (status == TextToSpeech.SUCCESS) {

@@ -123,6 +123,8 @@ class Comic4Show : AppCompatActivity() {
         }
 
     fun createComic(){
+        // A landscape pick has opened Comic3Landscape already, so there is no comic to show here.
+        if (comicSelect == 4 || comicSelect == 5 || comicSelect == 8 || comicSelect == 11) return
         imv1.visibility = View.VISIBLE
         // Wrap after the fourth panel: 4 + 1 = 5 becomes 0, which shows the title panel again.
         if(comicNo>4)
@@ -198,7 +200,7 @@ class Comic4Show : AppCompatActivity() {
         if ( ttslang == "zh-HK" && ttslang == "zh-MO"  ) {
         } else {
 
-            tts.language = Locale(ttslang)
+            tts.language = Locale.forLanguageTag(ttslang)
         }
 
         // Hong Kong and Macau locales are both spoken with Cantonese (yue, HK) rather than the
@@ -306,11 +308,13 @@ class Comic4Show : AppCompatActivity() {
     }
 
     /**
-     * Recreates the speech engine released in onStop and always returns to the title list, so a
-     * comic is never resumed mid-way after the screen comes back.
+     * Recreates the speech engine released in onStop, releasing the one it replaces first, and
+     * always returns to the title list, so a comic is never resumed mid-way after the screen
+     * comes back.
      */
     override fun onResume() {
         super.onResume()
+        tts.shutdown()
         tts = TextToSpeech(this, TextToSpeech.OnInitListener { status ->
 
             if (status == TextToSpeech.SUCCESS)
@@ -344,7 +348,7 @@ class Comic4Show : AppCompatActivity() {
         // Background read-modify-write of record 1. It also loads user, which the delayed check
         // below compares. The record's user must be non-null, or the !! throws inside the
         // background task.
-        doAsync {
+        val counted = doAsync {
             var mMyRecord =
                 mDb.getMyRecordDao().loadMyRecordByID(1)
             comictime = mMyRecord.comictime
@@ -355,17 +359,18 @@ class Comic4Show : AppCompatActivity() {
             // in memory, which meets the ad threshold below.
             adCount += 1
             comictime += 1
-            // the stored count is the value before this second increment
-            mMyRecord.adcount = adCount++
+            // the stored count is the one the check below reads
+            mMyRecord.adcount = adCount
             mMyRecord.comictime = comictime
             mMyRecord.adtime = adTime
             mDb.getMyRecordDao().updateMyRecord(mMyRecord)
         }
         val handler1 = Handler()
-        // The 300 ms delay gives the background task time to load adCount and user before they are
-        // compared on the main thread.
+        // After 300 ms the check waits for the background task, so adCount and user are loaded
+        // before they are compared on the main thread.
         handler1.postDelayed(object : Runnable {
             override fun run() {
+                counted.get()
 
                 // This user value always skips the ad check and opens the comic directly.
                 if (user == "test17e")
@@ -994,8 +999,8 @@ class Comic4Show : AppCompatActivity() {
 
 
 
-        // The ad is requested once when the screen is created; showAd shows it only if it has
-        // finished loading by then, and otherwise opens the comic.
+        // The ad is requested when the screen is created and again after each shown ad closes;
+        // showAd shows it only if it has finished loading by then, and otherwise opens the comic.
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.adUnitId = "ca-app-pub-0000000000000000/0000000000"
         mInterstitialAd.loadAd(AdRequest.Builder().build())
@@ -1013,8 +1018,10 @@ class Comic4Show : AppCompatActivity() {
 
                 // The same positions as the landscape branches in the list handler. comicSelect
                 // holds the last pick, so only a landscape pick goes back to Comic3Landscape.
+                // Comic3Landscape is open under the ad already, so it is brought back, not doubled.
                 if(comicSelect ==4 || comicSelect ==5 ||comicSelect ==8 || comicSelect ==11) {
                     intent.putExtra("extra_data", comicSelect)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     startActivity(intent)
                 }else{
 
@@ -1024,7 +1031,7 @@ class Comic4Show : AppCompatActivity() {
                     createComic()
 
                 }
-
+                mInterstitialAd.loadAd(AdRequest.Builder().build())
             }
 
             override fun onAdFailedToLoad(errorCode: Int) {

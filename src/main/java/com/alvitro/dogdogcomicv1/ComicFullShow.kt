@@ -467,8 +467,7 @@ class ComicFullShow : AppCompatActivity() {
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.adUnitId = "ca-app-pub-0000000000000000/0000000000"
 
-        // The ad is loaded once per activity start. After show() nothing reloads it, so isLoaded
-        // stays false for later views in this activity.
+        // The ad is loaded when the activity starts, and again each time a shown ad is closed.
         mInterstitialAd.loadAd(
             AdRequest.Builder()
                 .build()
@@ -496,17 +495,20 @@ class ComicFullShow : AppCompatActivity() {
             // always reaches it.
             override fun onAdClosed() {
                 createComic()
+                mInterstitialAd.loadAd(AdRequest.Builder().build())
             }
         }
     }
 
     /**
      * This restarts the activity instead of showing the list again, so the view state is reset to
-     * the list. The counters are kept because they are reloaded from the database.
+     * the list. The old screen finishes, and the counters are kept because they are reloaded from
+     * the database.
      */
     fun backComicMenu(view: View) {
         val intent = Intent(this, ComicFullShow::class.java)
         startActivity(intent)
+        finish()
     }
 
     /**
@@ -565,7 +567,7 @@ class ComicFullShow : AppCompatActivity() {
      * decides between opening the comic and showing an interstitial.
      */
     private fun ComicTime() {
-        doAsync {
+        val counted = doAsync {
             val countData: MyRecordData
             // Row 1 holds the single counter record. The !! on user below throws inside the
             // background block if that column is null, and the update is then skipped.
@@ -582,20 +584,19 @@ class ComicFullShow : AppCompatActivity() {
             adCount += 1
             comictime += 1
 
-            // Postfix increment: the record stores the already-incremented adCount, and the field
-            // then goes one higher in memory only. Example: stored adcount 7 loads as 7, becomes
-            // 8, 8 is saved and the field ends at 9.
-            countData.adcount = adCount++
+            // The record stores the incremented adCount, so the field and the record agree.
+            // Example: stored adcount 7 loads as 7 and becomes 8, and 8 is saved.
+            countData.adcount = adCount
             countData.comictime = comictime
             countData.adtime = adTime
 
             mDb.getMyRecordDao().updateMyRecord(countData)
         }
 
-        // The 300 ms delay gives the background read-and-update above time to set user and adCount
-        // before they are checked. Nothing joins the two, so a slower database read leaves the
-        // previous values in place for this decision.
+        // After 300 ms the check waits for the background read-and-update above, so user and
+        // adCount are set before they are checked.
         Handler().postDelayed({
+            counted.get()
             // This user value skips the ad path and always opens the comic.
             if (user == "test17e") {
                 createComic()
@@ -649,15 +650,13 @@ class ComicFullShow : AppCompatActivity() {
                 mDb.getMyRecordDao().updateMyRecord(countData)
             }
         } else {
-            // This Runnable is only constructed, never started, so no toast appears from this
-            // branch.
-            Thread(Runnable {
-                Toast.makeText(
-                    this@ComicFullShow,
-                    "The interstitial wasn't loaded yet.",
-                    Toast.LENGTH_SHORT
-                ).show()
-            })
+            // Without a loaded ad the toast says so and the comic opens, as it does offline.
+            Toast.makeText(
+                this@ComicFullShow,
+                "The interstitial wasn't loaded yet.",
+                Toast.LENGTH_SHORT
+            ).show()
+            createComic()
         }
     }
 }

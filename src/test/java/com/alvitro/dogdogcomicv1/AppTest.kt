@@ -75,6 +75,14 @@ abstract class AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(null)
     }
 
+    /** Opens a screen offline, so its interstitial fails to load, then connects again. */
+    fun <T> adNotLoaded(open: () -> T): T {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivity.activeNetworkInfo
+        offline()
+        return open().also { idle(100); shadowOf(connectivity).setActiveNetworkInfo(network) }
+    }
+
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup()
 

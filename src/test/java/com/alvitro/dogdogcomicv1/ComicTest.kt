@@ -12,7 +12,9 @@ import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
 
 class ComicTest : AppTest() {
     private fun ListView.open(position: Int) = performItemClick(null, position, position.toLong())
@@ -83,13 +85,14 @@ class ComicTest : AppTest() {
 
     @Test
     fun eighthViewShowsAnAdOnlineThenThePortraitComicAndAtTheNextThresholdTheComic() {
-        seedUser("Ann") { adcount = 5; adtime = 1 }
+        seedUser("Ann") { adcount = 6; adtime = 1 }
         val comic = start(Comic4Show::class.java).get()
         idle(100)
         val list = comic.findViewById<ListView>(R.id.listView01)
         list.open(4)
         idle(400)
         assertEquals(4, nextStarted(comic)!!.getIntExtra("extra_data", 0))
+        assertEquals(listOf(View.VISIBLE, null), listOf(list.visibility, shadowOf(comic.tts).lastSpokenText))
         list.open(3)
         idle(500)
         assertEquals(null, nextStarted(comic))
@@ -100,6 +103,22 @@ class ComicTest : AppTest() {
         list.open(1)
         idle(500)
         assertEquals(comic.getString(R.string.comic01), comic.window.decorView.text(R.id.txvDialog01))
+        assertEquals(listOf(0, 3), record()!!.run { listOf(adcount, adtime) })
+        offMain { dao().updateMyRecord(record()!!.apply { adcount = 7 }) }
+        list.open(5)
+        idle(500)
+        val back = nextStarted(comic)!!
+        assertEquals(listOf(5, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), listOf(back.getIntExtra("extra_data", 0), back.flags))
+    }
+
+    @Test
+    fun fullPageOpensWhenItsAdIsDueButNotLoaded() {
+        seedUser("Ann") { adcount = 7 }
+        val comic = adNotLoaded { start(ComicFullShow::class.java).get() }
+        val list = comic.findViewById<ListView>(R.id.listView01)
+        list.open(34)
+        idle(400)
+        assertEquals(listOf(View.INVISIBLE, 8), listOf(list.visibility, record()!!.adcount))
     }
 
     @Test
@@ -118,7 +137,10 @@ class ComicTest : AppTest() {
 
     @Test
     fun landscapeComicShowsTitleAndThreePanelsThenBack() {
-        val comic = start(Comic3Landscape::class.java, Intent(context, Comic3Landscape::class.java).putExtra("extra_data", 8)).get()
+        val create = Robolectric.buildActivity(Comic3Landscape::class.java, Intent(context, Comic3Landscape::class.java).putExtra("extra_data", 8)).create()
+        val first = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        val comic = create.start().postCreate(null).resume().visible().get()
+        assertTrue(shadowOf(first).isShutdown)
         val page = comic.window.decorView
         val name = comic.getString(R.string.comic08)
         assertEquals(listOf(name, "$name 1"), listOf(page.text(R.id.txvDialog01), page.text(R.id.txvComicName)))
