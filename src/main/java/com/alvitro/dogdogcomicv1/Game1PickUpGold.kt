@@ -419,7 +419,7 @@ class Game1PickUpGold : AppCompatActivity() {
             putExtra("game", gameSelect)
             putExtra("score", score)
         })
-
+        finish()
     }
 
 
@@ -667,11 +667,11 @@ class Game1PickUpGold : AppCompatActivity() {
             }
 
         }
-        // Repositions the bomb every tick, including the tick it is hidden. It is shown again on
-        // the next tick only while dog1Bomb is 1.
+        // Repositions the bomb every tick, including the tick it is hidden. It is shown only while
+        // dog1Bomb is 1, so a cleared bomb stays hidden until the dog drops the next one.
         imv1a!!.x = xPo1a
         imv1a!!.y = yPo1a
-        imv1a!!.visibility = View.VISIBLE
+        if (dog1Bomb == 1) imv1a!!.visibility = View.VISIBLE
     }
     fun dog2BombMove(){
         if (gameSelect == 4){
@@ -719,7 +719,7 @@ class Game1PickUpGold : AppCompatActivity() {
         }
         imv2a!!.x = xPo2a
         imv2a!!.y = yPo2a
-        imv2a!!.visibility = View.VISIBLE
+        if (dog2Bomb == 1) imv2a!!.visibility = View.VISIBLE
     }
 
     /**
@@ -960,7 +960,7 @@ class Game1PickUpGold : AppCompatActivity() {
 
     fun langTTS(ttslang: String,ttsText:String){
         if (ttslang != "zh-HK" || ttslang != "zh-MO"){
-            tts.language = Locale(ttslang)
+            tts.language = Locale.forLanguageTag(ttslang)
         }
         // Cantonese regions are mapped to a "yue" HK voice in place of the plain zh locale.
         if (ttslang == "zh-HK"){
@@ -989,7 +989,8 @@ class Game1PickUpGold : AppCompatActivity() {
     }
 
     /**
-     * The TTS engine is shut down on pause and on stop. It is created only in onCreate.
+     * The TTS engine is shut down on pause and on stop, and the timer stops; onResume starts both
+     * again.
      */
     override fun onPause() {
         super.onPause()
@@ -997,6 +998,15 @@ class Game1PickUpGold : AppCompatActivity() {
         tts.shutdown()
         mTimer1?.cancel()
         mTimer1 = null
+        mTask1 = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The timer runs from onCreate, so only a return after a pause starts anything here.
+        if (mTimer1 != null) return
+        tts = TextToSpeech(this, null)
+        startWatch()
     }
 
     override fun onStop() {

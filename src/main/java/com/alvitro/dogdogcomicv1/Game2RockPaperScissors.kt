@@ -172,14 +172,21 @@ class Game2RockPaperScissors : AppCompatActivity() {
     }
 
     /**
-     * The timer and TTS are released when the screen is no longer visible. The TTS engine is not
-     * recreated, so speech after a return from onStop goes to a shut-down engine.
+     * The timer and TTS are released when the screen is no longer visible, and onRestart starts
+     * both again when it comes back.
      */
     override fun onStop() {
         super.onStop()
         tts.shutdown()
         mTimer1?.cancel() //一定要做取消,否則計時器一直在動
         mTimer1 = null //也需要清空變數,
+        mTask1 = null
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        tts = TextToSpeech(this, null)
+        startStopWatch()
     }
 
     override fun onDestroy() {
@@ -191,8 +198,8 @@ class Game2RockPaperScissors : AppCompatActivity() {
 
     //開始功能
     private fun startStopWatch() {
-        // Both handles are checked so a second call cannot start another timer. mTask1 is never
-        // cleared, so after a stop this will not start a new timer.
+        // Both handles are checked so a second call cannot start another timer. Only onStop clears
+        // mTask1, so a game end, which closes this screen, starts no new timer.
         if ((mTimer1 == null) && (mTask1 == null)) {
             mTimer1 = Timer()
             mTask1 = object : TimerTask() {
@@ -220,6 +227,7 @@ class Game2RockPaperScissors : AppCompatActivity() {
         intent.putExtra("game", gameSelect)
         intent.putExtra("score", score)
         startActivity(intent)
+        finish()
     }
 
     //判斷時間顯示，包括進位到百位
@@ -575,17 +583,20 @@ class Game2RockPaperScissors : AppCompatActivity() {
         // Every win adds 1. In mode 3 the score is then doubled and a bonus is added, which scales
         // with the time left and the round reached. For example, at round 10 with limitCount 5000,
         // bonus is 500000. From round 5 on, bonus takes the last threshold met. Below round 5 it
-        // keeps its current value, which starts at 1.
-        score++
+        // keeps its current value, which starts at 1. The score stops at Int.MAX_VALUE instead of
+        // wrapping to a negative one.
+        if (score < Int.MAX_VALUE) score++
         if (gameSelect == 3) {
-            score += score
             // limitCount.toInt() times 900 leaves the Int range once limitCount passes about 2.38
             // million.
+            score = minOf(2L * score, Int.MAX_VALUE.toLong()).toInt()
             if (gameRound >= 5) bonus = limitCount.toInt()
             if (gameRound >= 10) bonus = limitCount.toInt() * 100
             if (gameRound >= 15) bonus = limitCount.toInt() * 500
             if (gameRound >= 20) bonus = limitCount.toInt() * 900
-            score += bonus
+            score = minOf(score.toLong() + bonus, Int.MAX_VALUE.toLong()).toInt()
+            // Winning round 20, the last memorized rule, ends the game.
+            if (gameRound > 20) stopStopWatch()
         }
         // Resetting roundCount restarts the hidden phase of the next round. Adding limitCountBonus
         // gives 100 ticks, which is 1 s at the 10 ms rate.
@@ -931,7 +942,7 @@ class Game2RockPaperScissors : AppCompatActivity() {
     //TTS字串轉語音
     fun langTTS(ttslang: String, ttsText: String) {
         doAsync {
-            if (ttslang != "zh-HK" || ttslang != "zh-MO") tts.setLanguage(Locale(ttslang))
+            if (ttslang != "zh-HK" || ttslang != "zh-MO") tts.setLanguage(Locale.forLanguageTag(ttslang))
             if (ttslang == "zh-HK") tts.setLanguage(Locale("yue", "HK"))
             if (ttslang == "zh-MO") tts.setLanguage(Locale("yue", "HK"))
             tts.speak(ttsText, TextToSpeech.QUEUE_FLUSH, null, null)

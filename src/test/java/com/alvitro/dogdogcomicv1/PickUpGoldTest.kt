@@ -6,7 +6,9 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -37,6 +39,7 @@ class PickUpGoldTest : AppTest() {
         val end = nextStarted(gold)!!
         assertEquals(ShowPic::class.java.name, end.component!!.className)
         assertEquals(listOf(2, 4, 501), listOf("info", "game", "score").map { end.getIntExtra(it, 0) })
+        assertTrue(gold.isFinishing)
         assertEquals(null, nextStarted(gold))
 
         val over = start(ShowPic::class.java, end).get()
@@ -44,6 +47,22 @@ class PickUpGoldTest : AppTest() {
         val result = nextStarted(over)!!
         assertEquals(GameResult::class.java.name, result.component!!.className)
         assertEquals(listOf(4, 501), listOf("game", "score").map { result.getIntExtra(it, 0) })
+    }
+
+    @Test
+    fun leavingStopsTheClockAndComingBackRestartsIt() {
+        val play = start(Game1PickUpGold::class.java, Intent(context, Game1PickUpGold::class.java).putExtra("game", 4))
+        val clock = play.get().findViewById<TextView>(R.id.txvTimeLimitShow)
+        idle(100)
+        play.pause()
+        idle(50)
+        val left = clock.text.toString()
+        idle(100)
+        assertEquals(left, clock.text.toString())
+        play.resume()
+        idle(100)
+        assertNotEquals(left, clock.text.toString())
+        assertFalse(shadowOf(play.get().tts).isShutdown)
     }
 
     @Test
@@ -63,14 +82,23 @@ class PickUpGoldTest : AppTest() {
     fun landedGoldCostsOneChanceAndSpeaksAndNoChancesEndsTheGame() {
         val gold = game(Intent(context, Game1PickUpGold::class.java).putExtra("game", 5).putExtra("score", 7))
         shadowOf(gold.tts).onInitListener.onInit(android.speech.tts.TextToSpeech.SUCCESS)
+        gold.dog1PopoCap = Int.MAX_VALUE
+        gold.dog2PopoCap = Int.MAX_VALUE
         gold.dog1Bomb = 1
         gold.yPo1a = 1e6f
+        gold.dog1BombTime = 95
         idle(200)
+        assertEquals(View.INVISIBLE, gold.findViewById<ImageView>(R.id.imv1a).visibility)
         assertEquals(2, gold.chance)
         assertEquals(1, gold.bonus)
         assertEquals("-1", gold.findViewById<TextView>(R.id.txvChancePlus).text)
         assertEquals(gold.getString(R.string.txvfaster), shadowOf(gold.tts).lastSpokenText)
         assertEquals(null, nextStarted(gold))
+        gold.dog2Bomb = 1
+        gold.yPo2a = 1e6f
+        gold.dog2BombTime = 95
+        idle(200)
+        assertEquals(listOf(1, View.INVISIBLE), listOf(gold.chance, gold.findViewById<ImageView>(R.id.imv2a).visibility))
         gold.chance = 0
         idle(100)
         val end = nextStarted(gold)!!

@@ -5,8 +5,10 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class RockPaperScissorsTest : AppTest() {
     /** Opens the game and picks the mode from its menu. */
@@ -29,6 +31,7 @@ class RockPaperScissorsTest : AppTest() {
         idle(100)
         val end = nextStarted(this)!!
         assertEquals(ShowPic::class.java.name, end.component!!.className)
+        assertTrue(isFinishing)
         idle(100)
         assertEquals(null, nextStarted(this))
         return listOf("info", "game", "score").map { end.getIntExtra(it, 0) }
@@ -80,5 +83,30 @@ class RockPaperScissorsTest : AppTest() {
         assertEquals(rps.round2, rps.gameRule)
         rps.pick(rps.gameRule, mapOf(1 to 1, 2 to 2, 3 to 1)[rps.gameRule]!!, rps::UserRock)
         assertEquals(listOf(2, 3, 3), rps.endExtras())
+    }
+
+    @Test
+    fun modeThreeEndsAfterTheTwentiethWinWithoutWrappingTheScore() {
+        val rps = game(3)
+        rps.StartGame03(View(rps))
+        idle(100)
+        repeat(20) { rps.pick(rps.gameRule, mapOf(1 to 2, 2 to 1, 3 to 3)[rps.gameRule]!!, rps::UserRock) }
+        assertEquals(listOf(2, 3, Int.MAX_VALUE), rps.endExtras())
+    }
+
+    @Test
+    fun leavingStopsTheClockAndComingBackRestartsIt() {
+        seedUser("Ann")
+        val play = start(Game2RockPaperScissors::class.java)
+        val rps = play.get()
+        play.pause().stop()
+        idle(50)
+        val left = rps.limitCount
+        idle(100)
+        assertEquals(left, rps.limitCount)
+        play.restart().start().resume()
+        idle(100)
+        assertTrue(rps.limitCount < left)
+        assertFalse(shadowOf(rps.tts).isShutdown)
     }
 }
