@@ -21,6 +21,7 @@ import com.alvitro.dogdogcomicv1.RoomDataBase.MyDataBase
 import com.alvitro.dogdogcomicv1.SheetRank.SheetRank
 
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 class GameResult : AppCompatActivity() {
     private lateinit var mDb: MyDataBase
@@ -123,8 +124,8 @@ class GameResult : AppCompatActivity() {
             override fun onAdClicked() {}
 
         }
-        //Record the scores
-        doAsync {
+        //Record the scores; the views are changed on the main thread
+        val recorded = doAsync {
             // All counters and high scores live in the single record with ID 1; a missing user
             // name throws here.
             var mMyRecord =mDb.getMyRecordDao().loadMyRecordByID(1)
@@ -144,11 +145,11 @@ class GameResult : AppCompatActivity() {
             //Game1
             if (game ==1){
                 hiScore = game1HiScore
-                tv1!!.text = getString(R.string.game01)
+                uiThread { tv1!!.text = getString(R.string.game01) }
                 // A strict comparison, so tying the old high score keeps the stored score and its
                 // date unchanged.
                 if (score > game1HiScore){
-                    tv2!!.visibility = View.VISIBLE
+                    uiThread { tv2!!.visibility = View.VISIBLE }
                     mMyRecord.game1score = score
                     mMyRecord.game1date = date
                 }
@@ -157,9 +158,9 @@ class GameResult : AppCompatActivity() {
             //Game2
             if (game ==2){
                 hiScore = game2HiScore
-                tv1!!.text = getString(R.string.game02)
+                uiThread { tv1!!.text = getString(R.string.game02) }
                 if (score > game2HiScore){
-                    tv2!!.visibility = View.VISIBLE
+                    uiThread { tv2!!.visibility = View.VISIBLE }
                     mMyRecord.game2score = score
                     mMyRecord.game2date = date
                 }
@@ -168,9 +169,9 @@ class GameResult : AppCompatActivity() {
             //Game3
             if (game ==3){
                 hiScore = game3HiScore
-                tv1!!.text = getString(R.string.game03)
+                uiThread { tv1!!.text = getString(R.string.game03) }
                 if (score > game3HiScore){
-                    tv2!!.visibility = View.VISIBLE
+                    uiThread { tv2!!.visibility = View.VISIBLE }
                     mMyRecord.game3score = score
                     mMyRecord.game3date = date
                 }
@@ -179,9 +180,9 @@ class GameResult : AppCompatActivity() {
             //Game4
             if (game ==4){
                 hiScore = game4HiScore
-                tv1!!.text = getString(R.string.game04)
+                uiThread { tv1!!.text = getString(R.string.game04) }
                 if (score > game4HiScore){
-                    tv2!!.visibility = View.VISIBLE
+                    uiThread { tv2!!.visibility = View.VISIBLE }
                     mMyRecord.game4score = score
                     mMyRecord.game4date = date
                 }
@@ -190,9 +191,9 @@ class GameResult : AppCompatActivity() {
             //Game5
             if (game ==5){
                 hiScore = game5HiScore
-                tv1!!.text = getString(R.string.game05)
+                uiThread { tv1!!.text = getString(R.string.game05) }
                 if (score > game5HiScore){
-                    tv2!!.visibility = View.VISIBLE
+                    uiThread { tv2!!.visibility = View.VISIBLE }
                     mMyRecord.game5score = score
                     mMyRecord.game5date = date
                 }
@@ -205,9 +206,10 @@ class GameResult : AppCompatActivity() {
 
         }
 
-        // Waits 300 ms so the background record load can usually fill user and hiScore first; if
-        // it has not finished, the screen shows "" and 0.
+        // After 300 ms this waits for the background record load, so user and hiScore are filled
+        // before they are shown.
         Handler().postDelayed({
+            recorded.get()
             var txvScoreNow = findViewById<View>(R.id.txvScoreNow) as TextView
             txvScoreNow.text = score.toString()
 
@@ -257,12 +259,11 @@ class GameResult : AppCompatActivity() {
                 mDb.getMyRecordDao().updateMyRecord(mMyRecord)
             }
         }else{
-            Thread {
-                Toast.makeText(this@GameResult, "The interstitial wasn't loaded yet.", Toast.LENGTH_SHORT).apply {
-                    show()
-                }
+            Toast.makeText(this@GameResult, "The interstitial wasn't loaded yet.", Toast.LENGTH_SHORT).apply {
+                show()
             }
-
+            // Without an ad to show, the user goes on as if it had been closed.
+            mInterstitialAd.adListener.onAdClosed()
         }
     }
 

@@ -50,6 +50,12 @@ class GameResultTest : AppTest() {
         idle(300)
         assertEquals(MainMenu::class.java.name, nextStarted(screen)!!.component!!.className)
         assertEquals(listOf(0, 3), record()!!.run { listOf(adcount, adtime) })
+        offMain { dao().updateMyRecord(record()!!.apply { adcount = 8 }) }
+        val unloaded = adNotLoaded { result(2, 3) }
+        idle(400)
+        unloaded.clickSheetRank(View(unloaded))
+        assertEquals(com.alvitro.dogdogcomicv1.SheetRank.SheetRank::class.java.name, nextStarted(unloaded)!!.component!!.className)
+        assertEquals(8, record()!!.adcount)
     }
 
     @Test
