@@ -106,17 +106,17 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         //        操作本機DB，讀取使用者
         mDb = MyDataBase.getInstance(applicationContext)
 
-        doAsync {
+        val loaded = doAsync {
             // loadMyRecordByID(1) reads the single local user row; on first launch no row exists
             // yet, and dereferencing user.user is where that case surfaces.
             val user = mDb.getMyRecordDao().loadMyRecordByID(1);
             this@MainActivity.user = user.user!!
         }
 
-        // initData runs after a fixed one-second delay so the background read of the stored user
-        // normally finishes first; if it hasn't, user is still "" and the name dialog appears even
-        // for an existing user.
+        // initData runs after a one-second delay and once the background read of the stored user
+        // has finished, so the name dialog appears only when there is no stored user.
         Handler().postDelayed({
+            loaded.get()
             initData()
         }, 1000)
     }

@@ -66,17 +66,17 @@ class MainMenu : AppCompatActivity(), View.OnClickListener {
 
         mDb = MyDataBase.getInstance(getApplicationContext())
 
-        doAsync {
+        val loaded = doAsync {
             val data = mDb.getMyRecordDao().loadMyRecordByID(1)
             // user is written from the background thread and read on the main thread, and the !!
             // throws if record 1 has a null user.
             user = data.user!!
         }
 
-        // The name is copied into the view 300 ms later; if the database read on the background
-        // thread has not finished by then, the name stays blank because nothing updates it
-        // afterwards.
+        // The name is copied into the view 300 ms later, once the database read on the background
+        // thread has finished.
         Handler().postDelayed({
+            loaded.get()
             txvUserName.text = user
             txvWelcome.setVisibility(View.VISIBLE)
         }, 300)

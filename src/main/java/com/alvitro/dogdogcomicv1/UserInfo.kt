@@ -95,7 +95,7 @@ class UserInfo : AppCompatActivity() {
 
         // Row id 1 is the only record read or written here, so all names and scores live in that
         // single row.
-        doAsync {
+        val loaded = doAsync {
             /////資料載入
            val uiItem = mDb.getMyRecordDao().loadMyRecordByID(1)
             user = uiItem.user!!
@@ -116,10 +116,9 @@ class UserInfo : AppCompatActivity() {
         scoreRecord = s1.getInt("scoreRecord",0)
         date = s1.getLong("masterDate",0)
 
-        // The delay gives the background load time to fill the score and name fields before
-        // initData shows them. Any field it has not yet set still shows its default of 0 or an
-        // empty name.
-        Handler().postDelayed({initData()}, 300)
+        // After the delay initData waits for the background load, so the score and name fields
+        // are filled before it shows them.
+        Handler().postDelayed({loaded.get(); initData()}, 300)
 
 
     }

@@ -401,11 +401,11 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
 
     /**
      * Loads the local record in the background, then starts the server read 500 ms later on the
-     * main thread. The fixed delay is the only thing that orders the two. If the database read
-     * takes longer, ReadData1 runs with the previous user and masterScore values.
+     * main thread, once that load has finished, so ReadData1 runs with the user and masterScore
+     * just read.
      */
     private fun initData() {
-        doAsync {
+        val loaded = doAsync {
             val myRecord = mDb.getMyRecordDao().loadMyRecordByID(1)
             // The record with ID 1 must exist and have a non-null user, or this background block
             // throws.
@@ -449,6 +449,7 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
         }
 
         Handler().postDelayed({
+            loaded.get()
             txvMsg.text = "${user}"
             dateList.clear()
             userList.clear()
@@ -776,7 +777,7 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
                 holder.imv1.visibility = View.VISIBLE
 
             }
-            if (user != userNow) {
+            if (user != userNow || date1 != masterDate) {
                 holder.tvRank.setTextColor(Color.parseColor("#000000"))
                 holder.tvUser.setTextColor(Color.parseColor("#000000"))
                 holder.tvScore.setTextColor(Color.parseColor("#000000"))
@@ -814,7 +815,7 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
             }
             // Views are recycled, so each branch must set its own size and colour. A player row
             // outside the top three keeps the size 20 set above.
-            if (rankN != 1 && rankN != 2 && rankN != 3 && user != userNow) {
+            if (rankN != 1 && rankN != 2 && rankN != 3 && (user != userNow || date1 != masterDate)) {
                 holder.tvRank.textSize = 10F
                 holder.tvUser.textSize = 10F
                 holder.tvScore.textSize = 10F
