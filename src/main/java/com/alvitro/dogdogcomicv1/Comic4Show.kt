@@ -68,6 +68,8 @@ class Comic4Show : AppCompatActivity() {
     var comicNo = 0
     var dialogNo = 0
     private var comicSelect =0
+    // The list positions whose titles open in Comic3Landscape.
+    private val landscapePick get() = comicSelect ==4 || comicSelect ==5 ||comicSelect ==8 || comicSelect ==11
     private lateinit var imv1: ImageView
     private lateinit var txvComicName: TextView
     private lateinit var imvSpeaker: ImageView
@@ -124,7 +126,7 @@ class Comic4Show : AppCompatActivity() {
 
     fun createComic(){
         // A landscape pick has opened Comic3Landscape already, so there is no comic to show here.
-        if (comicSelect == 4 || comicSelect == 5 || comicSelect == 8 || comicSelect == 11) return
+        if (landscapePick) return
         imv1.visibility = View.VISIBLE
         // Wrap after the fourth panel: 4 + 1 = 5 becomes 0, which shows the title panel again.
         if(comicNo>4)
@@ -1019,7 +1021,7 @@ class Comic4Show : AppCompatActivity() {
                 // The same positions as the landscape branches in the list handler. comicSelect
                 // holds the last pick, so only a landscape pick goes back to Comic3Landscape.
                 // Comic3Landscape is open under the ad already, so it is brought back, not doubled.
-                if(comicSelect ==4 || comicSelect ==5 ||comicSelect ==8 || comicSelect ==11) {
+                if(landscapePick) {
                     intent.putExtra("extra_data", comicSelect)
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     startActivity(intent)
