@@ -26,6 +26,9 @@ class RockPaperScissorsTest : AppTest() {
         hand(View(this))
     }
 
+    /** Plays rock against the PC hand that makes it win under the current mode 3 rule. */
+    private fun Game2RockPaperScissors.winWithRock() = pick(gameRule, mapOf(1 to 2, 2 to 1, 3 to 3)[gameRule]!!, ::UserRock)
+
     /** The extras of the one ShowPic that a game end starts; a second start fails. */
     private fun Game2RockPaperScissors.endExtras(): List<Int> {
         idle(100)
@@ -77,8 +80,7 @@ class RockPaperScissorsTest : AppTest() {
         rps.StartGame03(View(rps))
         idle(100)
         assertEquals(rps.round1, rps.gameRule)
-        val winning = mapOf(1 to 2, 2 to 1, 3 to 3)[rps.gameRule]!!
-        rps.pick(rps.gameRule, winning, rps::UserRock)
+        rps.winWithRock()
         assertEquals(3, rps.score)
         assertEquals(rps.round2, rps.gameRule)
         rps.pick(rps.gameRule, mapOf(1 to 1, 2 to 2, 3 to 1)[rps.gameRule]!!, rps::UserRock)
@@ -90,7 +92,7 @@ class RockPaperScissorsTest : AppTest() {
         val rps = game(3)
         rps.StartGame03(View(rps))
         idle(100)
-        repeat(20) { rps.pick(rps.gameRule, mapOf(1 to 2, 2 to 1, 3 to 3)[rps.gameRule]!!, rps::UserRock) }
+        repeat(20) { rps.winWithRock() }
         assertEquals(listOf(2, 3, Int.MAX_VALUE), rps.endExtras())
     }
 
