@@ -25,7 +25,7 @@ class AdMob_Interstitial : AppCompatActivity() {
         setContentView(R.layout.activity_ad_mob__interstitial)
 
         /** Set the button to be disabled until fully loaded  */
-        nextLevelButton = findViewById<View>(R.id.next_level_button) as Button
+        nextLevelButton = findViewById<Button>(R.id.next_level_button)
         nextLevelButton.isEnabled = false
         nextLevelButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -34,7 +34,7 @@ class AdMob_Interstitial : AppCompatActivity() {
         })
 
         /** Setup new text view to show level info  */
-        levelTextView = findViewById<View>(R.id.level) as TextView
+        levelTextView = findViewById<TextView>(R.id.level)
         currentLevel = 1
 
         interstitialAd = newInterstitialAd()

@@ -255,18 +255,18 @@ class Comic3Landscape : AppCompatActivity() {
      */
     fun langTTS(ttslang:String, ttsText:String){
         if(ttslang != "zh-HK" || ttslang != "zh-MO") {
-            tts!!.language = Locale.forLanguageTag(ttslang)
+            tts.language = Locale.forLanguageTag(ttslang)
         }
         if(ttslang == "zh-HK"){
-            tts!!.language = Locale("yue", "HK")
+            tts.language = Locale("yue", "HK")
         }
         if(ttslang == "zh-MO"){
-            tts!!.language = Locale("yue", "HK")
+            tts.language = Locale("yue", "HK")
         }
         if(speaker == 0) {
             // QUEUE_FLUSH drops any speech still playing, so turning pages quickly never piles up
             // utterances.
-            tts!!.speak(ttsText, TextToSpeech.QUEUE_FLUSH, null, null)
+            tts.speak(ttsText, TextToSpeech.QUEUE_FLUSH, null, null)
         }
     }
 
@@ -307,7 +307,7 @@ class Comic3Landscape : AppCompatActivity() {
         var change = 0
         if(speaker == 0){
             speaker = 1
-            tts!!.stop()
+            tts.stop()
             imvSpeaker.setImageResource(R.drawable.speaker_off)
             change = 1
         }
@@ -328,18 +328,18 @@ class Comic3Landscape : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         // The engine is shut down once the screen is no longer visible.
-        tts!!.shutdown()
+        tts.shutdown()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        tts!!.shutdown()
+        tts.shutdown()
     }
 
     override fun onResume() {
         super.onResume()
         //TTS: the engine it replaces is released first
-        tts?.shutdown()
+        tts.shutdown()
         tts = TextToSpeech(this, object : TextToSpeech.OnInitListener {
             override fun onInit(status: Int) {
                 if (status == TextToSpeech.SUCCESS) {

@@ -464,16 +464,16 @@ class Comic4Show : AppCompatActivity() {
 
         })
 
-        txvComicName = findViewById<TextView>(R.id.txvComicName) as TextView
+        txvComicName = findViewById<TextView>(R.id.txvComicName)
 
-        lv1 = findViewById(R.id.listView01) as ListView
+        lv1 = findViewById<ListView>(R.id.listView01)
 
-        imvNext = findViewById<ImageView>(R.id.imvNext_comic4show) as ImageView
-        imvSpeaker = findViewById<ImageView>(R.id.imvSpeaker_comic4show) as ImageView
-        imvMenu = findViewById<ImageView>(R.id.imvMenu_comic4show) as ImageView
-        imvFontsize = findViewById<ImageView>(R.id.imvFontsize_comic4show) as ImageView
-        txvDialog01 = findViewById<TextView>(R.id.txvDialog01) as TextView
-        imv1 = findViewById(R.id.imv1) as ImageView
+        imvNext = findViewById<ImageView>(R.id.imvNext_comic4show)
+        imvSpeaker = findViewById<ImageView>(R.id.imvSpeaker_comic4show)
+        imvMenu = findViewById<ImageView>(R.id.imvMenu_comic4show)
+        imvFontsize = findViewById<ImageView>(R.id.imvFontsize_comic4show)
+        txvDialog01 = findViewById<TextView>(R.id.txvDialog01)
+        imv1 = findViewById<ImageView>(R.id.imv1)
 
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)

@@ -206,19 +206,19 @@ class Game1PickUpGold : AppCompatActivity() {
         floorgap = screenHeight.toDouble().div(6).toFloat()
 
 
-        tv1 = findViewById(R.id.txvScoreShow) as TextView
-        tv2 = findViewById(R.id.txvScorePlus) as TextView
-        tv3 = findViewById(R.id.txvChanceShow) as TextView
-        tv4 = findViewById(R.id.txvChancePlus) as TextView
-        tv5 = findViewById(R.id.txvTimeLimitShow) as TextView
-        tv6 = findViewById(R.id.txvTimeLimitPlus) as TextView
+        tv1 = findViewById<TextView>(R.id.txvScoreShow)
+        tv2 = findViewById<TextView>(R.id.txvScorePlus)
+        tv3 = findViewById<TextView>(R.id.txvChanceShow)
+        tv4 = findViewById<TextView>(R.id.txvChancePlus)
+        tv5 = findViewById<TextView>(R.id.txvTimeLimitShow)
+        tv6 = findViewById<TextView>(R.id.txvTimeLimitPlus)
 
         imv1 = findViewById<ImageView>(R.id.imv1)
-        imv1a = findViewById(R.id.imv1a) as ImageView
-        imv2 = findViewById(R.id.imv2) as ImageView
-        imv2a = findViewById(R.id.imv2a) as ImageView
-        imv3 = findViewById(R.id.imv3) as ImageView
-        imv3a = findViewById(R.id.imv3a) as ImageView
+        imv1a = findViewById<ImageView>(R.id.imv1a)
+        imv2 = findViewById<ImageView>(R.id.imv2)
+        imv2a = findViewById<ImageView>(R.id.imv2a)
+        imv3 = findViewById<ImageView>(R.id.imv3)
+        imv3a = findViewById<ImageView>(R.id.imv3a)
 
         imv_floor1 = findViewById<ImageView>(R.id.imv_floor1)
         imv_floor2 = findViewById<ImageView>(R.id.imv_floor2)

@@ -143,22 +143,22 @@ class Game2RockPaperScissors : AppCompatActivity() {
                 Toast.makeText(this, toastM, Toast.LENGTH_SHORT).show()
             }
         })
-        btn1 = findViewById(R.id.btnStartGame03) as Button
-        txv1 = findViewById(R.id.txvTimeLimitShow) as TextView
-        txv2 = findViewById(R.id.txvGameRule) as TextView
-        txv3 = findViewById(R.id.txvChanceShow) as TextView
-        txv4 = findViewById(R.id.txvScoreShow) as TextView
-        txvGame01 = findViewById(R.id.txvgame01Select) as TextView
-        txv6 = findViewById(R.id.txvgame02Select) as TextView
-        txv7 = findViewById(R.id.txvgame03Select) as TextView
-        txv8 = findViewById(R.id.txvChance) as TextView
-        txv9 = findViewById(R.id.txvTimeBonus) as TextView
-        txv10 = findViewById(R.id.txvPcSay) as TextView
-        imvU1 = findViewById(R.id.imvUserPaper) as ImageView
-        imvU2 = findViewById(R.id.imvUserScissors) as ImageView
-        imvU3 = findViewById(R.id.imvUserRock) as ImageView
-        imvPC1 = findViewById(R.id.imvPCHead) as ImageView
-        imvPC2 = findViewById(R.id.imvPCHand1) as ImageView
+        btn1 = findViewById<Button>(R.id.btnStartGame03)
+        txv1 = findViewById<TextView>(R.id.txvTimeLimitShow)
+        txv2 = findViewById<TextView>(R.id.txvGameRule)
+        txv3 = findViewById<TextView>(R.id.txvChanceShow)
+        txv4 = findViewById<TextView>(R.id.txvScoreShow)
+        txvGame01 = findViewById<TextView>(R.id.txvgame01Select)
+        txv6 = findViewById<TextView>(R.id.txvgame02Select)
+        txv7 = findViewById<TextView>(R.id.txvgame03Select)
+        txv8 = findViewById<TextView>(R.id.txvChance)
+        txv9 = findViewById<TextView>(R.id.txvTimeBonus)
+        txv10 = findViewById<TextView>(R.id.txvPcSay)
+        imvU1 = findViewById<ImageView>(R.id.imvUserPaper)
+        imvU2 = findViewById<ImageView>(R.id.imvUserScissors)
+        imvU3 = findViewById<ImageView>(R.id.imvUserRock)
+        imvPC1 = findViewById<ImageView>(R.id.imvPCHead)
+        imvPC2 = findViewById<ImageView>(R.id.imvPCHand1)
         imvU1!!.visibility = View.INVISIBLE
         imvU2!!.visibility = View.INVISIBLE
         imvU3!!.visibility = View.INVISIBLE

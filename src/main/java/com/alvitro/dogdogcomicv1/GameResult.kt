@@ -66,7 +66,7 @@ class GameResult : AppCompatActivity() {
         mDb = MyDataBase.getInstance(applicationContext)
 
 
-        tv1 = findViewById<View>(R.id.txvGameName) as TextView
+        tv1 = findViewById<TextView>(R.id.txvGameName)
         tv2 = findViewById(R.id.txvCongrats)
 
         layoutGameResult = findViewById(R.id.layout_GameResult)
@@ -210,7 +210,7 @@ class GameResult : AppCompatActivity() {
         // before they are shown.
         Handler().postDelayed({
             recorded.get()
-            var txvScoreNow = findViewById<View>(R.id.txvScoreNow) as TextView
+            var txvScoreNow = findViewById<TextView>(R.id.txvScoreNow)
             txvScoreNow.text = score.toString()
 
             var txvUserName = findViewById<TextView>(R.id.txvUserName)
@@ -235,7 +235,7 @@ class GameResult : AppCompatActivity() {
             val mNetworkInfo = mConnectivityManager.activeNetworkInfo
             // Without a connection no ad is shown and the user goes straight to the main menu,
             // leaving the ad counters unchanged.
-            if (mNetworkInfo != null && mNetworkInfo!!.isConnected()){
+            if (mNetworkInfo != null && mNetworkInfo.isConnected()){
                 showAd()
             }else{
                 startActivity(Intent(this,MainMenu::class.java))
@@ -274,7 +274,7 @@ class GameResult : AppCompatActivity() {
         val mNetworkInfo = mConnectivityManager.activeNetworkInfo
         // The ranking sheet needs a network, so offline users get a toast and neither an ad nor
         // navigation.
-        if (mNetworkInfo != null && mNetworkInfo!!.isConnected()){
+        if (mNetworkInfo != null && mNetworkInfo.isConnected()){
             if (showAd ==0){
                 val sp1: SharedPreferences = this@GameResult.getSharedPreferences("data", Context.MODE_PRIVATE)
                 val editor: SharedPreferences.Editor = sp1.edit()

@@ -171,8 +171,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun createUser() {
         val view = View.inflate(applicationContext, R.layout.editbox, null)
-        val namePicker: EditText = view.findViewById<View>(R.id.edt_editbox) as EditText
-        val txvTitle: TextView = view.findViewById<View>(R.id.txvTitle_editbox) as TextView
+        val namePicker: EditText = view.findViewById<EditText>(R.id.edt_editbox)
+        val txvTitle: TextView = view.findViewById<TextView>(R.id.txvTitle_editbox)
         val alertDialog: AlertDialog.Builder = AlertDialog.Builder(this@MainActivity)
         alertDialog.setView(view)
         txvTitle.setText(R.string.UserInputName)
@@ -236,7 +236,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         dialog = Dialog(context, R.style.ActionSheetDialogStyle)
         inflate =
             LayoutInflater.from(context).inflate(R.layout.googleplay_option, null)
-        val btnOK: Button = inflate.findViewById<View>(R.id.btnGoogle) as Button
+        val btnOK: Button = inflate.findViewById<Button>(R.id.btnGoogle)
         btnOK.setOnClickListener(this)
         dialog.setContentView(inflate)
         val dialogWindow = dialog.window!!

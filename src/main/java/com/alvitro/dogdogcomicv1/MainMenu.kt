@@ -157,11 +157,11 @@ class MainMenu : AppCompatActivity(), View.OnClickListener {
         // 載入視窗配置
         inflate = LayoutInflater.from(this).inflate(R.layout.share_option, null)
         // 綁定dialog中元件
-        val btnWhatapp = inflate!!.findViewById<View>(R.id.imvWhatsapp_share) as ImageView
-        val btnWeChat = inflate!!.findViewById<View>(R.id.imvWechat_share) as ImageView
-        val btnLine = inflate!!.findViewById<View>(R.id.imvLine_share) as ImageView
-        val btnFacebook = inflate!!.findViewById<View>(R.id.imvFacebook_share) as ImageView
-        val btnInstagram = inflate!!.findViewById<View>(R.id.imvInstagram_share) as ImageView
+        val btnWhatapp = inflate!!.findViewById<ImageView>(R.id.imvWhatsapp_share)
+        val btnWeChat = inflate!!.findViewById<ImageView>(R.id.imvWechat_share)
+        val btnLine = inflate!!.findViewById<ImageView>(R.id.imvLine_share)
+        val btnFacebook = inflate!!.findViewById<ImageView>(R.id.imvFacebook_share)
+        val btnInstagram = inflate!!.findViewById<ImageView>(R.id.imvInstagram_share)
         // 設定按鈕事件
         btnWhatapp.setOnClickListener(this)
         btnWeChat.setOnClickListener(this)
@@ -188,8 +188,8 @@ class MainMenu : AppCompatActivity(), View.OnClickListener {
         // 載入視窗配置
         inflate = LayoutInflater.from(this).inflate(R.layout.comics_option, null)
         // 綁定dialog中元件
-        val btnComicFull = inflate!!.findViewById<View>(R.id.btnFull) as Button
-        val btnComic1by1 = inflate!!.findViewById<View>(R.id.btn1by1) as Button
+        val btnComicFull = inflate!!.findViewById<Button>(R.id.btnFull)
+        val btnComic1by1 = inflate!!.findViewById<Button>(R.id.btn1by1)
         // 設定按鈕事件
         btnComicFull.setOnClickListener(this)
         btnComic1by1.setOnClickListener(this)
@@ -213,8 +213,8 @@ class MainMenu : AppCompatActivity(), View.OnClickListener {
         // 載入視窗配置
         inflate = LayoutInflater.from(this).inflate(R.layout.game_option, null)
         // 綁定dialog中元件
-        val btnGame1 = inflate!!.findViewById<View>(R.id.btnMora) as Button
-        val btnGame2 = inflate!!.findViewById<View>(R.id.btnPick) as Button
+        val btnGame1 = inflate!!.findViewById<Button>(R.id.btnMora)
+        val btnGame2 = inflate!!.findViewById<Button>(R.id.btnPick)
         // 設定按鈕事件
         btnGame1.setOnClickListener(this)
         btnGame2.setOnClickListener(this)

@@ -239,8 +239,8 @@ class UserInfo : AppCompatActivity() {
     /////使用者名字
     fun UserName(view: View) {
         val editBoxView = View.inflate(applicationContext, R.layout.editbox, null)
-        val namePicker = editBoxView.findViewById(R.id.edt_editbox) as EditText
-        val titleView = editBoxView.findViewById(R.id.txvTitle_editbox) as TextView
+        val namePicker = editBoxView.findViewById<EditText>(R.id.edt_editbox)
+        val titleView = editBoxView.findViewById<TextView>(R.id.txvTitle_editbox)
         val builder = AlertDialog.Builder(this)
         builder.setView(editBoxView)
         titleView.setText(R.string.UserInputName)

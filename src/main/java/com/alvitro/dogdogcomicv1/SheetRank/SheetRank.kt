@@ -342,7 +342,7 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
         }
             // The share dialog is dismissed only after one of the share branches has run.
             if (clickOk == 1) {
-                dialog!!.dismiss()
+                dialog.dismiss()
 
             }
 
@@ -487,10 +487,10 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
             sysM = getString(R.string.workharding)
             welM = getString(R.string.plsWait)
             dialog = ProgressDialog(this@SheetRank)
-            dialog!!.setTitle("${welM}...${x}")
-            dialog!!.setMessage(sysM)
-            dialog!!.setCancelable(false)
-            dialog!!.show()
+            dialog.setTitle("${welM}...${x}")
+            dialog.setMessage(sysM)
+            dialog.setCancelable(false)
+            dialog.show()
         }
 
         override  fun doInBackground( vararg p0: Void?): Void? {
@@ -583,7 +583,7 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
          */
         override fun onPostExecute(aVoid: Void?) {
             super.onPostExecute(aVoid)
-            dialog!!.dismiss()
+            dialog.dismiss()
 
 
             if (game == 1){
@@ -689,10 +689,10 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
             welM = getString(R.string.plsWait)
             dialog = ProgressDialog(this@SheetRank)
             // x is never changed in this class, so the title always ends in "...0".
-            dialog!!.setTitle("${welM}...${x}")
-            dialog!!.setMessage(sysM)
-            dialog!!.setCancelable(false)
-            dialog!!.show()
+            dialog.setTitle("${welM}...${x}")
+            dialog.setMessage(sysM)
+            dialog.setCancelable(false)
+            dialog.show()
         }
 
         override  fun doInBackground( vararg p0: Void?): Void? {
@@ -713,7 +713,7 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
         override fun onPostExecute(aVoid: Void?) {
             super.onPostExecute(aVoid)
             RecyclerViewRefresh()
-            dialog!!.dismiss()
+            dialog.dismiss()
             // If the response is null or lacks "result", the toast text is null.
             Toast.makeText(applicationContext, result, Toast.LENGTH_LONG).show()
 
@@ -895,15 +895,15 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
         imvFacebook.setOnClickListener(this)
         imvInstagram.setOnClickListener(this)
 
-        dialog!!.setContentView(inflate)
-        val dialogWindow: Window = dialog!!.window!!
+        dialog.setContentView(inflate)
+        val dialogWindow: Window = dialog.window!!
         val lp: WindowManager.LayoutParams = dialogWindow.attributes
         dialogWindow.setGravity(Gravity.NO_GRAVITY)
         // y offsets the dialog by 20 pixels. With NO_GRAVITY this is measured from the default
         // position, not from the bottom edge.
         lp.y = 20 //設置Dialog距離底部的距離
         dialogWindow.setAttributes(lp)
-        dialog!!.show()
+        dialog.show()
 
     }
 
