@@ -88,8 +88,8 @@ class GameResult : AppCompatActivity() {
         }
 
         //建立mainMenu與sheetRank的Intent
-        val intentXX = Intent(context, MainMenu::class.java)
-        val intentSS = Intent(context, SheetRank::class.java)
+        val intentMainMenu = Intent(context, MainMenu::class.java)
+        val intentSheetRank = Intent(context, SheetRank::class.java)
 
         //播放廣告的function from Google
         mInterstitialAd.adListener = object : AdListener() {
@@ -107,11 +107,11 @@ class GameResult : AppCompatActivity() {
 
                 //Go to mainMenu
                 if (menuOrSheet == 1){
-                    this@GameResult.startActivity(intentXX)
+                    this@GameResult.startActivity(intentMainMenu)
                 }
                 //Go to sheetRank
                 if (menuOrSheet == 2){
-                    this@GameResult.startActivity(intentSS)
+                    this@GameResult.startActivity(intentSheetRank)
                 }
             }
 

@@ -285,12 +285,12 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 try {
                     if (jsonObject.length() > 0) {
                         val doc = jsonObject.getJSONArray("records")
-                        val zise = doc.length()
-                        if (zise > 0) {
+                        val size = doc.length()
+                        if (size > 0) {
                             // jIndex starts at 0 and only grows here, so each pass walks every
                             // record once; the last record read sets versionOnline and
                             // vCodeOnline.
-                            for (i in jIndex until zise) {
+                            for (i in jIndex until size) {
                                 val obj = doc.getJSONObject(i)
                                 val name = obj.getString("Name")
                                 vCodeOnlineS = obj.getString("Score")
@@ -316,13 +316,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             dialog.dismiss()
             // vCode comes from getVersionCode, which yields an empty string when the package
             // lookup fails; toInt() then throws NumberFormatException on the main thread.
-            val vCokeInt = vCode.toInt()
+            val vCodeInt = vCode.toInt()
             // When no record was read, vCodeOnline stays 0, so any installed version code of 0 or
             // more counts as current and no update prompt appears.
-            if (vCokeInt >= vCodeOnline) {
+            if (vCodeInt >= vCodeOnline) {
                 sysM = getString(R.string.txvSysMsgOn)
             }
-            if (vCokeInt < vCodeOnline) {
+            if (vCodeInt < vCodeOnline) {
                 sysM = getString(R.string.txvSysMsgUpdate)
                 update()
             }

@@ -288,9 +288,9 @@ class MainMenu : AppCompatActivity(), View.OnClickListener {
                 // toastX and appName are read in onCreate, so the text is fixed for the life of
                 // the activity. Unlike the WhatsApp and Line text, it puts a blank line after the
                 // app name.
-                val appReShareChcek = appName + "\n\n" + toastX + "\n" + appsLink
+                val strBody = appName + "\n\n" + toastX + "\n" + appsLink
 
-                shareWechatFriend(this, appReShareChcek)
+                shareWechatFriend(this, strBody)
             }
             R.id.imvLine_share -> {
                 val appName = getString(R.string.app_name)

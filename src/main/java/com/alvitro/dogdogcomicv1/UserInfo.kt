@@ -112,9 +112,9 @@ class UserInfo : AppCompatActivity() {
 
         // These are read on the main thread at once. The background block above only fills the
         // score fields.
-        val s1 = getSharedPreferences("data",Context.MODE_PRIVATE)
-        scoreRecord = s1.getInt("scoreRecord",0)
-        date = s1.getLong("masterDate",0)
+        val pref = getSharedPreferences("data",Context.MODE_PRIVATE)
+        scoreRecord = pref.getInt("scoreRecord",0)
+        date = pref.getLong("masterDate",0)
 
         // After the delay initData waits for the background load, so the score and name fields
         // are filled before it shows them.
@@ -209,12 +209,12 @@ class UserInfo : AppCompatActivity() {
             // record wins.
             toastM = getString(R.string.txvTotalScore) + "\n" + getString(R.string.congrats)
 
-            val s4 = getSharedPreferences("data",Context.MODE_PRIVATE)
-            val s5 = s4.edit()
-            s5.putInt("totalScore", totalS)
-            s5.putInt("scoreRecord", totalS)
-            s5.putLong("masterDate",date)
-            s5.apply()
+            val pref = getSharedPreferences("data",Context.MODE_PRIVATE)
+            val editor = pref.edit()
+            editor.putInt("totalScore", totalS)
+            editor.putInt("scoreRecord", totalS)
+            editor.putLong("masterDate",date)
+            editor.apply()
         }
 
 
@@ -285,62 +285,62 @@ class UserInfo : AppCompatActivity() {
     fun clickGame01(view: View) {
         // The "game" key tells SheetRank which ranking to show. It has to be applied before the
         // activity starts so the sheet can read it.
-        val s1 = getSharedPreferences("data",Context.MODE_PRIVATE)
-        val s2 = s1.edit()
-        s2.putInt("game",1)
-        s2.apply()
-        val s3 = Intent(this, SheetRank::class.java)
-        startActivity(s3)
+        val pref = getSharedPreferences("data",Context.MODE_PRIVATE)
+        val editor = pref.edit()
+        editor.putInt("game",1)
+        editor.apply()
+        val intent = Intent(this, SheetRank::class.java)
+        startActivity(intent)
 
     }
 
     fun clickGame02(view: View) {
-        val s1 = getSharedPreferences("data",Context.MODE_PRIVATE)
-        val s2 = s1.edit()
-        s2.putInt("game",2)
-        s2.apply()
-        val s3 = Intent(this, SheetRank::class.java)
-        startActivity(s3)
+        val pref = getSharedPreferences("data",Context.MODE_PRIVATE)
+        val editor = pref.edit()
+        editor.putInt("game",2)
+        editor.apply()
+        val intent = Intent(this, SheetRank::class.java)
+        startActivity(intent)
     }
 
     fun clickGame03(view: View) {
-        val s1 = getSharedPreferences("data",Context.MODE_PRIVATE)
-        val s2 = s1.edit()
-        s2.putInt("game",3)
-        s2.apply()
-        val s3 = Intent(this, SheetRank::class.java)
-        startActivity(s3)
+        val pref = getSharedPreferences("data",Context.MODE_PRIVATE)
+        val editor = pref.edit()
+        editor.putInt("game",3)
+        editor.apply()
+        val intent = Intent(this, SheetRank::class.java)
+        startActivity(intent)
     }
 
     fun clickGame04(view: View) {
-        val s1 = getSharedPreferences("data",Context.MODE_PRIVATE)
-        val s2 = s1.edit()
-        s2.putInt("game",4)
-        s2.apply()
-        val s3 = Intent(this, SheetRank::class.java)
-        startActivity(s3)
+        val pref = getSharedPreferences("data",Context.MODE_PRIVATE)
+        val editor = pref.edit()
+        editor.putInt("game",4)
+        editor.apply()
+        val intent = Intent(this, SheetRank::class.java)
+        startActivity(intent)
     }
 
     fun clickGame05(view: View) {
-        val s1 = getSharedPreferences("data",Context.MODE_PRIVATE)
-        val s2 = s1.edit()
-        s2.putInt("game",5)
-        s2.apply()
-        val s3 = Intent(this, SheetRank::class.java)
-        startActivity(s3)
+        val pref = getSharedPreferences("data",Context.MODE_PRIVATE)
+        val editor = pref.edit()
+        editor.putInt("game",5)
+        editor.apply()
+        val intent = Intent(this, SheetRank::class.java)
+        startActivity(intent)
     }
 
     fun clickGame99(view: View) {
-        val s1 = getSharedPreferences("data",Context.MODE_PRIVATE)
-        val s2 = s1.edit()
+        val pref = getSharedPreferences("data",Context.MODE_PRIVATE)
+        val editor = pref.edit()
         // 99 goes with the total-score views (txv99). The total and its date are stored as well,
         // for use with that sheet.
-        s2.putInt("game",99)
-        s2.putInt("totalScore",totalS)
-        s2.putLong("masterDate",date)
-        s2.apply()
-        val s3 = Intent(this, SheetRank::class.java)
-        startActivity(s3)
+        editor.putInt("game",99)
+        editor.putInt("totalScore",totalS)
+        editor.putLong("masterDate",date)
+        editor.apply()
+        val intent = Intent(this, SheetRank::class.java)
+        startActivity(intent)
     }
 
 

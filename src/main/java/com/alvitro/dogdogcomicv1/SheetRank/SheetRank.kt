@@ -514,35 +514,35 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
                                         val name = jObj.getString("Name")
                                         val score = jObj.getString("Score")
                                         val date1 = jObj.getString("Date")
-                                    val num = score.toInt()
-                                    val num1 = id.toInt()
-                                    val num2 = date1.toLong()
+                                    val scoreN = score.toInt()
+                                    val rankN = id.toInt()
+                                    val dateN = date1.toLong()
                                     // An exact score and date match means the player's result is
                                     // already on the server board. That rank is used, and rows are
                                     // copied unchanged up to rank 50.
-                                    if (masterScore == num && masterDate == num2){
+                                    if (masterScore == scoreN && masterDate == dateN){
                                         insertUser = 1
                                         inList = 1
-                                        masterRank = num1
+                                        masterRank = rankN
                                     }
                                     // The first record with a lower score, when the player is not
                                     // already listed, places the player at that record's rank.
                                     // Worked example: with server scores 200, 150, 100 and
                                     // masterScore 120, the player is inserted as rank 3.
-                                    if (masterScore > num && insertUser != 1 && masterDate != num2) {
+                                    if (masterScore > scoreN && insertUser != 1 && masterDate != dateN) {
                                         insertUser = 1
-                                        masterRank = num1
-                                        this@SheetRank.id = num1.toString()
+                                        masterRank = rankN
+                                        this@SheetRank.id = rankN.toString()
                                         dateList.add(masterDate.toString())
                                         userList.add(user)
                                         rankList.add(id)
                                         scoreList.add(masterScore.toString())}
                                             // When the player is already on the board, server
                                             // ranks are kept as they are, for up to 50 rows.
-                                            if (num1 <= 50 && inList == 1){
+                                            if (rankN <= 50 && inList == 1){
                                             dateList.add(date1)
                                                 userList.add(name)
-                                                rankList.add(num1.toString())
+                                                rankList.add(rankN.toString())
                                                 scoreList.add(score)
 
                                         }
@@ -550,11 +550,11 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
                                         // shift by insertUser. In the example above, old rank 3
                                         // (score 100) becomes 4. The 49 limit keeps the total at
                                         // 50 rows, including the inserted player.
-                                        if (num1 <= 49 && inList == 0) {
-                                            var numz = num1 + insertUser
+                                        if (rankN <= 49 && inList == 0) {
+                                            var newRankN = rankN + insertUser
                                             dateList.add(date1)
                                             userList.add(name)
-                                            rankList.add(numz.toString())
+                                            rankList.add(newRankN.toString())
                                             scoreList.add(score)
 
                                         }
@@ -633,9 +633,9 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
 
 
 
-                // UpdateDataActivity captures the list contents when it is constructed here, so
+                // UpdateData captures the list contents when it is constructed here, so
                 // the board sent is the one merged above.
-                UpdateDataActivity().execute()
+                UpdateData().execute()
                 imvWhatsapp.visibility = View.VISIBLE
                 imvBanner.visibility = View.VISIBLE
                 imvMenu.visibility = View.VISIBLE
@@ -659,7 +659,7 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
      * Uploads the merged board for the current game. The server's "result" string is shown in a
      * toast.
      */
-    inner class UpdateDataActivity : AsyncTask<Void, Void, Void>() {
+    inner class UpdateData : AsyncTask<Void, Void, Void>() {
 
         var jIndex : Int = 0
         var x : Int = 0
