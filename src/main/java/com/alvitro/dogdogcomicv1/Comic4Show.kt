@@ -417,9 +417,7 @@ class Comic4Show : AppCompatActivity() {
                     mDb.getMyRecordDao().loadMyRecordByID(1)
                 adCount = 0
                 adTime += 1
-                // Post-increment stores 0 in the record while the field becomes 1, so the next
-                // view reads 0 from the database and counts up from there.
-                mMyRecord.adcount = adCount++
+                mMyRecord.adcount = adCount
                 mMyRecord.adtime = adTime
                 mDb.getMyRecordDao().updateMyRecord(mMyRecord)
             }

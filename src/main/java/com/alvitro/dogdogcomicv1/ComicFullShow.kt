@@ -642,9 +642,7 @@ class ComicFullShow : AppCompatActivity() {
                 adCount = 0
                 adTime += 1
 
-                // Postfix again: 0 is saved to the record while the field becomes 1, so in-memory
-                // and stored counts differ by one until the next load.
-                countData.adcount = adCount++
+                countData.adcount = adCount
                 countData.adtime = adTime
 
                 mDb.getMyRecordDao().updateMyRecord(countData)

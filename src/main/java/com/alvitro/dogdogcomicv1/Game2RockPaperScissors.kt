@@ -964,14 +964,13 @@ class Game2RockPaperScissors : AppCompatActivity() {
             val data = mDb.getMyRecordDao().loadMyRecordByID(1)
             gametime = data.gametime
             adCount  = data.adcount
-            // game03M limits the extra increment to once per activity. The stored adcount receives
-            // the value before the postfix ++, and the local counter goes up by one more.
+            // game03M limits the extra increment, which the record stores, to once per activity.
             if (game03M == 0) {
                 game03M = 1
                 adCount = adCount + 1
                 gametime =  gametime + 1
             }
-            data.adcount = adCount++
+            data.adcount = adCount
             data.gametime = gametime
             mDb.getMyRecordDao().updateMyRecord(data)
         }

@@ -254,7 +254,7 @@ class GameResult : AppCompatActivity() {
                 var mMyRecord =mDb.getMyRecordDao().loadMyRecordByID(1)
                 adCount = 0
                 adTime++
-                mMyRecord.adcount = adCount++
+                mMyRecord.adcount = adCount
                 mMyRecord.adtime = adTime
                 mDb.getMyRecordDao().updateMyRecord(mMyRecord)
             }

@@ -92,7 +92,7 @@ class ShowPic : AppCompatActivity() {
             adTime = myRecords.adtime
             adCount += 1
             gametime += 1
-            myRecords.adcount = adCount++
+            myRecords.adcount = adCount
             myRecords.gametime = gametime
             myRecords.adtime = adTime
             mDb.getMyRecordDao().updateMyRecord(myRecords)
