@@ -22,7 +22,6 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.alvitro.dogdogcomicv1.RoomDataBase.MyDataBase
-import com.alvitro.dogdogcomicv1.RoomDataBase.MyRecordData
 
 import org.jetbrains.anko.doAsync
 
@@ -140,8 +139,6 @@ class ComicFullShow : AppCompatActivity() {
                 view: View?,
                 position: Int, id: Long
             ) {
-                var select = data.get(position)
-
                 if (position == 0) {
                     var intent = Intent(this@ComicFullShow, MainMenu::class.java)
                     startActivity(intent)
@@ -568,10 +565,9 @@ class ComicFullShow : AppCompatActivity() {
      */
     private fun ComicTime() {
         val counted = doAsync {
-            val countData: MyRecordData
             // Row 1 holds the single counter record. The !! on user below throws inside the
             // background block if that column is null, and the update is then skipped.
-            countData = mDb.getMyRecordDao().loadMyRecordByID(1)
+            val countData = mDb.getMyRecordDao().loadMyRecordByID(1)
 
             // These fields are written from the background thread and read by the delayed check on
             // the main thread.

@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.AsyncTask
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.util.DisplayMetrics
@@ -73,12 +72,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         windowManager.defaultDisplay.getMetrics(outMetrics)
         screenWidth = outMetrics.widthPixels
         screenHeight = outMetrics.heightPixels
-
-        val currentLocale: Locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            resources.configuration.locales[0]
-        } else {
-            resources.configuration.locale
-        }
 
         val locale: Locale = Locale.getDefault()
         val languageCode = locale.language
@@ -201,10 +194,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             0, date, 0, 0, date, 0, 0, date, 0, 0, date, 0, 0, date, 0, 0, date, 0, 0, date, 0, 0, date, 0, 0, ""
         )
         doAsync {
-            // myExp is always non-null here, so the insert always runs.
-            if (myExp != null) {
-                mDb.getMyRecordDao().insertMyRecord(myExp)
-            }
+            mDb.getMyRecordDao().insertMyRecord(myExp)
             // The string is read on the background thread but only shown inside uiThread below.
             toastM = getString(R.string.UserSetupDone)
             uiThread {
