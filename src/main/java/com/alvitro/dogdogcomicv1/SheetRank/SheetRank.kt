@@ -767,7 +767,8 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
             holder.imv1.visibility = View.INVISIBLE
             // A row is treated as the current player's only when both name and date match, so an
             // older entry under the same name is not highlighted.
-            if (user == userNow && date1 == masterDate) {
+            val ownRow = user == userNow && date1 == masterDate
+            if (ownRow) {
                 holder.tvRank.textSize = 20F
                 holder.tvUser.textSize = 20F
                 holder.tvScore.textSize = 20F
@@ -777,7 +778,7 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
                 holder.imv1.visibility = View.VISIBLE
 
             }
-            if (user != userNow || date1 != masterDate) {
+            if (!ownRow) {
                 holder.tvRank.setTextColor(Color.parseColor("#000000"))
                 holder.tvUser.setTextColor(Color.parseColor("#000000"))
                 holder.tvScore.setTextColor(Color.parseColor("#000000"))
@@ -815,7 +816,7 @@ class SheetRank : AppCompatActivity(), View.OnClickListener  {
             }
             // Views are recycled, so each branch must set its own size and colour. A player row
             // outside the top three keeps the size 20 set above.
-            if (rankN != 1 && rankN != 2 && rankN != 3 && (user != userNow || date1 != masterDate)) {
+            if (rankN != 1 && rankN != 2 && rankN != 3 && !ownRow) {
                 holder.tvRank.textSize = 10F
                 holder.tvUser.textSize = 10F
                 holder.tvScore.textSize = 10F
